@@ -1,0 +1,6 @@
+package app.ads.callback
+
+/**
+ * Marker interface for ad callbacks
+ */
+interface AdCallback

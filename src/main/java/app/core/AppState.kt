@@ -1,0 +1,17 @@
+package app.core
+
+import kotlinx.coroutines.Job
+
+/**
+ * Global application lifecycle state.
+ */
+object AppState {
+    @JvmField
+    var homeLaunched: Boolean = true
+    @JvmField
+    var appVisible: Boolean = true
+    @JvmField
+    var launchPending: Boolean = false
+    @JvmField
+    var pendingAdJob: Job? = null
+}

@@ -1,0 +1,7 @@
+package app.resources;
+
+public final class ResourceIds {
+    public static final int[] resourceIds = new int[]{
+            2130968970
+    };
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.gartelor.space.fast.secure.tool.Home0826;
+
+import pomcmcz.pxzzppx;
+
+public final class FinishDialogListener implements DialogInterface.OnClickListener {
+    public final Home0826 activity;
+
+    public FinishDialogListener(Home0826 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity activity = this.activity;
+        int defaultFlag = Home0826.DEFAULT_FLAG;
+        pxzzppx.xoxppp(activity, XorDecoder.decode("", ""));
+        activity.finish();
+    }
+}

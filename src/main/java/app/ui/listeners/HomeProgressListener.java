@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import android.animation.ValueAnimator;
+import android.widget.ProgressBar;
+
+import ads.cache.AdCache;
+import ads.cache.AdLoader;
+
+import com.gartelor.space.fast.secure.tool.Home0826;
+import com.gartelor.space.fast.secure.tool.R;
+
+import pomcmcz.pxzzppx;
+
+public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateListener {
+    public final boolean reverse;
+    public final Home0826 home;
+
+    public HomeProgressListener(boolean reverse, Home0826 home) {
+        this.reverse = reverse;
+        this.home = home;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        boolean rev = reverse;
+        Home0826 activity = home;
+        int defaultFlag = Home0826.DEFAULT_FLAG;
+        pxzzppx.xoxppp(activity, XorDecoder.decode("", ""));
+        pxzzppx.xoxppp(animation, XorDecoder.decode("", ""));
+        Object animatedValue = animation.getAnimatedValue();
+        pxzzppx.zcomcxo(animatedValue, XorDecoder.decode("", ""));
+
+        int currentValue = (Integer) animatedValue;
+        int displayValue;
+        if (rev) {
+            displayValue = currentValue;
+        } else {
+            displayValue = 100 - currentValue;
+        }
+
+        ProgressBar progressHome = (ProgressBar) activity.findCachedViewById(R.id.progress_home);
+        progressHome.setProgress(displayValue);
+
+        int progressStep = (int) ((currentValue / 100.0f) * 10);
+        boolean inRange = progressStep >= 2 && progressStep < 10;
+
+        if (inRange) {
+            if (activity.isConnected()) {
+                AdCache cache = AdCache.INSTANCE;
+                String homeAdKey = XorDecoder.decode("", "");
+                if (cache.get(homeAdKey) != null) {
+                    ProgressBar progressHome2 = (ProgressBar) activity.findCachedViewById(R.id.progress_home);
+                    int finalProgress;
+                    if (rev) {
+                        finalProgress = 100;
+                    } else {
+                        finalProgress = 0;
+                    }
+                    progressHome2.setProgress(finalProgress);
+                    ValueAnimator current = activity.homeAnimator;
+                    if (current != null) {
+                        current.removeAllUpdateListeners();
+                    }
+                    ValueAnimator current2 = activity.homeAnimator;
+                    if (current2 != null) {
+                        current2.cancel();
+                    }
+                    activity.homeAnimator = null;
+                    activity.refreshConnectState(false);
+                    ((AdLoader) activity.adLoader.getValue()).loadAd();
+                }
+            }
+        } else if (progressStep >= 10) {
+            activity.refreshConnectState(true);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import analytics.AnalyticsTracker;
+
+import com.gartelor.space.fast.secure.tool.Home0826;
+import com.github.shadowsocks.VpnRequestActivity;
+
+import pomcmcz.pxzzppx;
+
+public final class ResultCallback implements ActivityResultCallback {
+    public final Object target;
+    public final int kind;
+
+    public ResultCallback(Home0826 home) {
+        kind = 0;
+        target = home;
+    }
+
+    public ResultCallback(VpnRequestActivity activity) {
+        kind = 1;
+        target = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        switch (kind) {
+            case 0:
+                Home0826 home = (Home0826) target;
+                Boolean granted = (Boolean) result;
+                int defaultFlag = Home0826.DEFAULT_FLAG;
+                pxzzppx.xoxppp(home, XorDecoder.decode("", ""));
+                if (!granted && home.vpnPending) {
+                    home.vpnPending = false;
+                    AnalyticsTracker tracker = AnalyticsTracker.instance;
+                    String vpnRejectedEvent = XorDecoder.decode("", "");
+                    AnalyticsTracker.logEvent(tracker, vpnRejectedEvent, null, 2);
+                    home.showInterstitialThenConnect();
+                } else {
+                    home.canConnect = true;
+                    String vpnPermissionHint = XorDecoder.decode("", "");
+                    XorDecoder.decode("", "");
+                    Toast.makeText(home, vpnPermissionHint, Toast.LENGTH_LONG).show();
+                }
+                break;
+            default:
+                VpnRequestActivity.zmxmzppp((VpnRequestActivity) target, (Boolean) result);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.vpn.service
+
+import com.github.shadowsocks.Core
+
+suspend fun stopServiceCoroutine() {
+    Core.stopService()
+}

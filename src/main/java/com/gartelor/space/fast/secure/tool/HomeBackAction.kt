@@ -1,0 +1,7 @@
+package com.gartelor.space.fast.secure.tool
+
+class HomeBackAction(
+    private val home: Home0826,
+) : () -> Unit {
+    override fun invoke() = home.openResultPage()
+}

@@ -1,0 +1,119 @@
+package com.gartelor.space.fast.secure.tool
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.animation.LinearInterpolator
+import app.netcheck.CloakCheckJob
+import netcheck.NetCheckClient
+import ui.BaseActivity
+import app.ui.listeners.LaunchProgressListener
+import app.ui.listeners.XorDecoder
+import app.vpn.service.AppSettings
+import app.vpn.service.VpnServiceCallback
+import ads.cache.AdLoader
+import ads.cache.CacheLoader
+import analytics.AnalyticsTracker
+import analytics.ReferrerClientListener
+import analytics.ReferrerStore
+import com.android.installreferrer.api.InstallReferrerClient
+import com.tencent.mmkv.MMKV
+import scope.AppCoroutines
+import core.AppContext
+import java.util.Random
+import kotlinx.coroutines.launch
+
+class Launch0826 : BaseActivity(R.layout.activity_main) {
+
+    val presenter by lazy { AdLoader(this, XorDecoder.decode("", ""), LaunchAction(this)) }
+    companion object {
+        const val defaultCode: Int = 0
+    }
+
+    var animator: ValueAnimator? = null
+
+    fun checkAndNavigate() {
+        val blocked = ReferrerStore.isReferrerBlocked()
+        if (!blocked && !AppSettings.defaultConfig.matchesProxyRule(ReferrerStore.readReferrer())) {
+            navigateHome(false)
+            return
+        }
+
+        AppSettings.rulesEnabled = false
+        if ((AppSettings.autoConnect && AppSettings.hostUrl == XorDecoder.decode("", "")) || AppSettings.hostUrl == XorDecoder.decode("", "")) {
+            val random = Random().nextInt(100)
+            // An unparsable value counts as 0
+            val percent = try {
+                AppSettings.cacheKey.toInt()
+            } catch (e: Exception) {
+                0
+            }
+            AppSettings.rulesEnabled = percent >= random
+        }
+
+        if(AppSettings.rulesEnabled){
+            AnalyticsTracker.logEvent(XorDecoder.decode("", ""))
+        }
+
+        navigateHome(AppSettings.rulesEnabled && !VpnServiceCallback.isConnected())
+    }
+
+    fun navigateHome(openResult: Boolean) {
+        val intent = Intent(this, Home0826::class.java).apply {
+            putExtra(XorDecoder.decode("", ""), openResult)
+        }
+        startActivity(intent)
+        finish()
+    }
+
+
+    override fun setupViews() {
+        NetCheckClient.start()
+
+        if (MMKV.defaultMMKV().decodeString(XorDecoder.decode("", "")).orEmpty().isEmpty()) {
+            val client = InstallReferrerClient.newBuilder(AppContext.context()).build()
+            client.startConnection(ReferrerClientListener(client))
+        }
+        AppCoroutines.appScope.launch(block = CloakCheckJob())
+        if (AppSettings.autoConnect) AppSettings.autoConnect = intent.getBooleanExtra(XorDecoder.decode("", ""), true)
+        
+        val cacheLoader = CacheLoader
+        cacheLoader.onResult(XorDecoder.decode("", ""))
+        cacheLoader.onResult(XorDecoder.decode("", ""))
+        cacheLoader.onResult(XorDecoder.decode("", ""))
+        cacheLoader.onResult(XorDecoder.decode("", ""))
+
+        animator = ValueAnimator.ofInt(0, 100).apply {
+            duration = 10000
+            interpolator = LinearInterpolator()
+            addUpdateListener(LaunchProgressListener(this@Launch0826))
+            start()
+        }
+    }
+
+    // The back key is consumed; other keys are left unhandled
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        return keyCode == KeyEvent.KEYCODE_BACK
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        animator?.removeAllUpdateListeners()
+        animator?.cancel()
+        animator = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        animator?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (animator?.isPaused == true) {
+            animator?.resume()
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.gartelor.space.fast.secure.tool
+
+class ServerFinishAction(
+    private val server: Server0826,
+) : () -> Unit {
+    override fun invoke() = server.finish()
+}

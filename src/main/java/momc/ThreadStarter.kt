@@ -1,0 +1,35 @@
+package momc
+
+import common.UnitValue
+import functions.Action
+
+object ThreadStarter {
+    fun startThread(
+        start: Boolean = true,
+        daemon: Boolean = false,
+        loader: ClassLoader,
+        name: String? = null,
+        priority: Int = -1,
+        task: Action<UnitValue>
+    ): Thread {
+        val thread: Thread = WorkerThread(task)
+
+        if (daemon) {
+            thread.setDaemon(true)
+        }
+
+        if (priority > 0) {
+            thread.setPriority(priority)
+        }
+
+        if (name != null) {
+            thread.setName(name)
+        }
+
+        if (start) {
+            thread.start()
+        }
+
+        return thread
+    }
+}
