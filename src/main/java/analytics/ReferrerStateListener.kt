@@ -13,8 +13,8 @@ class ReferrerStateListener(val referrerClient: InstallReferrerClient) :
             InstallReferrerClient.InstallReferrerResponse.OK -> {
                 runCatching {
                     val referrer = referrerClient.getInstallReferrer().getInstallReferrer()
-                    val mmkv = MMKV.cccpo()
-                    mmkv.zcmccoo(
+                    val mmkv = MMKV.defaultMMKV()
+                    mmkv.encode(
                         XorDecoder.decode("", ""),
                         referrer
                     )

@@ -3,39 +3,37 @@ package analytics
 import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
 import com.tencent.mmkv.MMKV
-import text.StringMatcher
 
 object ReferrerStore {
     fun readReferrer(): String {
-        val mmkv = MMKV.cccpo()
-        return mmkv.mm(XorDecoder.decode("", "")) ?: ""
+        val mmkv = MMKV.defaultMMKV()
+        return mmkv.decodeString(XorDecoder.decode("", "")) ?: ""
     }
 
     fun isReferrerBlocked(): Boolean {
         val referrer = readReferrer()
-        val config = AppSettings.getDefaultConfig()
+        val config = AppSettings.defaultConfig
 
-        // Mask 2 leaves ignoreCase at its default
         return when {
             config.isEligible(referrer) -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getMatchMode() == 1 -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getTimeout() == 1 -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getRetryCount() == 1 -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getMaxAge() == 1 -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getLimit() == 1 -> true
-            StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2) && config.getFlags() == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.weight == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.timeout == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.retryCount == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.maxAge == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.limit == 1 -> true
+            referrer.contains(XorDecoder.decode("", "")) && config.flags == 1 -> true
             else -> isUsable(readStoredReferrer())
         }
     }
 
     fun readStoredReferrer(): String {
-        val mmkv = MMKV.cccpo()
-        return mmkv.mm(XorDecoder.decode("", "")) ?: ""
+        val mmkv = MMKV.defaultMMKV()
+        return mmkv.decodeString(XorDecoder.decode("", "")) ?: ""
     }
 
     fun isUsable(referrer: String): Boolean {
         if (referrer.length == 0) return false
-        val isMalformed = StringMatcher.matches(referrer, XorDecoder.decode("", ""), false, 2)
+        val isMalformed = referrer.contains(XorDecoder.decode("", ""))
         return !isMalformed
     }
 }

@@ -1,8 +1,5 @@
 package momc
 
-import common.UnitValue
-import functions.Action
-
 object ThreadStarter {
     fun startThread(
         start: Boolean = true,
@@ -10,7 +7,7 @@ object ThreadStarter {
         loader: ClassLoader,
         name: String? = null,
         priority: Int = -1,
-        task: Action<UnitValue>
+        task: () -> Unit
     ): Thread {
         val thread: Thread = WorkerThread(task)
 

@@ -1,9 +1,6 @@
 package momc
 
-import common.UnitValue
-import functions.Action
-
-class WorkerThread(val task: Action<UnitValue>) : Thread() {
+class WorkerThread(val task: () -> Unit) : Thread() {
     override fun run() {
         task.invoke()
     }

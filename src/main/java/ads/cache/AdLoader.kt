@@ -1,21 +1,23 @@
 package ads.cache
 
-import app.ui.listeners.HostActivity
 import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import ui.BaseActivity
 
 /**
  * Muestra el anuncio en caché de una ubicación o, si no corresponde, invoca [onReady].
  */
 class AdLoader(
-    private val adUnit: HostActivity,
+    private val adUnit: BaseActivity,
     private val placement: String,
     private val onReady: () -> Unit,
 ) {
 
     fun loadAd() {
         if (placement != XorDecoder.decode("", "")) {
-            if (!AppSettings.isListed(placement) || AppSettings.matchesProxyRule(placement)) {
+            if (!AppSettings.isAllowed(placement) || AppSettings.matchesProxyRule(placement)) {
                 onReady.invoke()
                 return
             }
@@ -34,14 +36,14 @@ class AdLoader(
         )
         AdCache.isShowing = true
 
-        if (cached is cccpmm.mpopzpx_2) {
-            cached.pocx(ShowFullCallback(adUnit, placement, onReady))
-            cached.cccpo(adUnit)
+        if (cached is AppOpenAd) {
+            cached.fullScreenContentCallback = ShowFullCallback(adUnit, placement, onReady)
+            cached.show(adUnit)
         }
 
-        if (cached is xzmz.mpopzpx_2) {
-            cached.mm(ShowFullCallback(adUnit, placement, onReady))
-            cached.zcmccoo(adUnit)
+        if (cached is InterstitialAd) {
+            cached.fullScreenContentCallback = ShowFullCallback(adUnit, placement, onReady)
+            cached.show(adUnit)
         }
     }
 }

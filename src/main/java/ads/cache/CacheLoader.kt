@@ -5,12 +5,11 @@ import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
-import util.CollectionUtils
 
 object CacheLoader : PaymentTaskRunner() {
 
     override fun onResult(strCastle: String, singleMode: Boolean) {
-        if (AppSettings.matchesProxyRule(strCastle) || !AppSettings.isEnabled(strCastle)) {
+        if (AppSettings.matchesProxyRule(strCastle) || !AppSettings.isAllowed(strCastle)) {
             logError(XorDecoder.decode("", ""))
             return
         }
@@ -33,7 +32,7 @@ object CacheLoader : PaymentTaskRunner() {
             }
         }
 
-        var itemsAll = ArrayList<AdItem>()
+        var itemsAll = ArrayList<AdInfo>()
         try {
             val rulesPart = MMKV.defaultMMKV().decodeString(XorDecoder.decode("", ""))
             val json = if (!rulesPart.isNullOrEmpty()) rulesPart else XorDecoder.decode("", "")
@@ -42,7 +41,7 @@ object CacheLoader : PaymentTaskRunner() {
             val count = arr.length()
             for (idx in 0 until count) {
                 val obj = arr.getJSONObject(idx)
-                itemsAll.add(AdItem(
+                itemsAll.add(AdInfo(
                     obj.optString(XorDecoder.decode("", "")),
                     obj.optString(XorDecoder.decode("", "")),
                     obj.optString(XorDecoder.decode("", "")),
@@ -51,7 +50,7 @@ object CacheLoader : PaymentTaskRunner() {
             }
         } catch (ignored: Exception) {
         }
-        val arrayList = ArrayList<AdItem>()
+        val arrayList = ArrayList<AdInfo>()
         val it = itemsAll.iterator()
         while (it.hasNext()) {
             val item = it.next()
@@ -59,7 +58,7 @@ object CacheLoader : PaymentTaskRunner() {
                 arrayList.add(item)
             }
         }
-        val sorted = CollectionUtils.sortedWith(arrayList, ByPriorityComparator())
+        val sorted = arrayList.sortedWith(ByPriorityComparator<AdInfo>())
         if (sorted.isEmpty()) {
             logError(XorDecoder.decode("", ""))
             return

@@ -1,16 +1,18 @@
 package ads.cache
 
 import app.ui.listeners.XorDecoder
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /** Callback que registra el error de carga de un anuncio y luego invoca [callback]. */
 class LoadErrorCallback(
     private val placement: String,
     private val callback: (Boolean, CacheEntry) -> Unit,
-) : oxxzx.pocx_2() {
+) : AdListener() {
 
-    override fun mm(error: oxxzx.zmxmzppp_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         CacheLoader.logError(
-            XorDecoder.decode("", "") + placement + "," + (error.ppmmo as String?)
+            XorDecoder.decode("", "") + placement + "," + error.message
         )
         callback.invoke(false, CacheEntry())
     }

@@ -1,6 +1,8 @@
 package ads.cache
 
 import app.ui.listeners.XorDecoder
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /** Callback de carga de un anuncio que notifica el resultado a [callback]. */
 class LoadSuccessCallback(
@@ -8,23 +10,23 @@ class LoadSuccessCallback(
     private val runner: PaymentTaskRunner,
     private val callback: (Boolean, CacheEntry) -> Unit,
     private val adInfo: AdInfo,
-) : cccpmm.mpopzpx_2.mpopzpx_3() {
+) : AppOpenAd.AppOpenAdLoadCallback() {
 
-    override fun mpopzpx(error: oxxzx.zmxmzppp_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         CacheLoader.logError(
-            XorDecoder.decode("", "") + placement + "," + (error.ppmmo as String?)
+            XorDecoder.decode("", "") + placement + "," + error.message
         )
         callback.invoke(false, CacheEntry())
     }
 
-    override fun pocx(ad: cccpmm.mpopzpx_2) {
+    override fun onAdLoaded(ad: AppOpenAd) {
         CacheLoader.logError(
             XorDecoder.decode("", "") + placement
         )
-        runner.values[placement] = runner.source
-        runner.endpoints[placement] = runner.endpoint
+        runner.values[placement] = runner.getSource()
+        runner.fallbackValues[placement] = runner.getEndpoint()
 
-        ad.mm(PaymentTask(runner, placement, ad, adInfo))
+        ad.onPaidEventListener = PaymentTask(runner, placement, ad, adInfo)
         callback.invoke(true, CacheEntry(ad, System.currentTimeMillis()))
     }
 }

@@ -1,6 +1,9 @@
 package ads.cache
 
 import app.ui.listeners.XorDecoder
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** Callback de carga de anuncios de recompensa que notifica el resultado a [callback]. */
 class RewardLoadCallback(
@@ -8,23 +11,23 @@ class RewardLoadCallback(
     private val callback: (Boolean, CacheEntry) -> Unit,
     private val cacheStore: PaymentTaskRunner,
     private val adInfo: AdInfo,
-) : xzmz.pocx_2() {
+) : InterstitialAdLoadCallback() {
 
-    override fun mpopzpx(error: oxxzx.zmxmzppp_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         CacheLoader.logError(
-            XorDecoder.decode("", "") + placement + "," + (error.ppmmo as String?)
+            XorDecoder.decode("", "") + placement + "," + error.message
         )
         callback.invoke(false, CacheEntry())
     }
 
-    override fun pocx(ad: xzmz.mpopzpx_2) {
+    override fun onAdLoaded(ad: InterstitialAd) {
         CacheLoader.logError(
             XorDecoder.decode("", "") + placement
         )
-        cacheStore.values[placement] = cacheStore.source
-        cacheStore.endpoints[placement] = cacheStore.endpoint
+        cacheStore.values[placement] = cacheStore.getSource()
+        cacheStore.fallbackValues[placement] = cacheStore.getEndpoint()
 
-        ad.zcomcxo(PaymentTask(cacheStore, placement, ad, adInfo))
+        ad.onPaidEventListener = PaymentTask(cacheStore, placement, ad, adInfo)
         callback.invoke(true, CacheEntry(ad, System.currentTimeMillis()))
     }
 }

@@ -1,22 +1,24 @@
 package ads.cache
 
-import app.ui.listeners.HostActivity
 import app.ui.listeners.XorDecoder
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui.BaseActivity
 
 /** Maneja el ciclo de vida de los anuncios de pantalla completa mostrados en la caché. */
 class ShowFullCallback(
-    private val adUnit: HostActivity,
+    private val adUnit: BaseActivity,
     private val placement: String,
     private val callback: () -> Unit,
-) : oxxzx.ocx_2() {
+) : FullScreenContentCallback() {
 
     private fun showNext() {
         if (XorDecoder.decode("", "") == placement) {
-            CacheLoader.preload(placement)
+            CacheLoader.onResult(placement)
         }
         // Continúa en el hilo principal tras una breve espera
         GlobalScope.launch(Dispatchers.Main) {
@@ -27,17 +29,17 @@ class ShowFullCallback(
         }
     }
 
-    override fun mm() {
+    override fun onAdShowedFullScreenContent() {
         AdCache.isShowing = true
         AdCache.entries.remove(placement)
     }
 
-    override fun mpopzpx() {
+    override fun onAdDismissedFullScreenContent() {
         AdCache.isShowing = false
         showNext()
     }
 
-    override fun pocx(error: oxxzx.mpopzpx_2) {
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
         AdCache.isShowing = false
         AdCache.entries.remove(placement)
         showNext()

@@ -24,7 +24,9 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     @JvmField
     var startedActivityCount: Int = 0
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityStack.instance.add(activity)
+    }
 
     override fun onActivityStarted(activity: Activity) {
         startedActivityCount++
@@ -85,5 +87,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        ActivityStack.instance.remove(activity)
+    }
 }

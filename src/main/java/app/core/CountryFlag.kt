@@ -38,7 +38,7 @@ object CountryFlag {
 
     fun fullLabel(server: ServerEntry): String {
         val separator = XorDecoder.decode("", "")
-        return if (server.isPlaceholder) {
+        return if (server.isPlaceholder()) {
             server.label
         } else {
             server.label + separator + server.suffix

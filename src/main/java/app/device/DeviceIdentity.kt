@@ -77,7 +77,7 @@ object DeviceIdentity {
         XorDecoder.decode("", "")
         var oaid = ""
         try {
-            oaid = AdvertisingIdClient.getAdvertisingIdInfo(context).id
+            oaid = AdvertisingIdClient.getAdvertisingIdInfo(context).id.orEmpty()
         } catch (e: Exception) {
         }
         return oaid

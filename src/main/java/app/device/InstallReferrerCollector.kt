@@ -2,7 +2,7 @@ package app.device
 
 import android.os.Build
 import android.webkit.WebSettings
-import app.netcheck.NetReporter
+import app.netcheck.ReportClient
 import app.ui.listeners.XorDecoder
 import com.android.installreferrer.api.ReferrerDetails
 import core.AppContext
@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal class InstallReferrerCollector(private val referrerDetails: ReferrerDetails?) {
     fun collect() {
-        val jsonDeviceInfo = DeviceInfo.buildDeviceInfo(DeviceInfo)
+        val jsonDeviceInfo = DeviceInfo.buildDeviceInfo()
         val jsonInstallReferrerData = JSONObject()
         jsonInstallReferrerData.put(XorDecoder.decode("", ""),
             XorDecoder.decode("", "") + Build.VERSION.RELEASE)
@@ -101,6 +101,6 @@ internal class InstallReferrerCollector(private val referrerDetails: ReferrerDet
             jsonInstallReferrerData
         )
 
-        NetReporter.postReport(jsonDeviceInfo, true)
+        ReportClient.postReport(jsonDeviceInfo, true)
     }
 }

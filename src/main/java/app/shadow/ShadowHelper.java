@@ -45,9 +45,9 @@ public class ShadowHelper {
      * @param val the new shadow color.
      */
     public void setShadowColor(final int val) {
-        shadowStartColor = mocc.mpopzpx_2.zcmccoo(val, 68);
-        shadowMidColor = mocc.mpopzpx_2.zcmccoo(val, 20);
-        shadowEndColor = mocc.mpopzpx_2.zcmccoo(val, 0);
+        shadowStartColor = androidx.core.graphics.ColorUtils.setAlphaComponent(val, 68);
+        shadowMidColor = androidx.core.graphics.ColorUtils.setAlphaComponent(val, 20);
+        shadowEndColor = androidx.core.graphics.ColorUtils.setAlphaComponent(val, 0);
         shadowPaint.setColor(shadowStartColor);
     }
 }

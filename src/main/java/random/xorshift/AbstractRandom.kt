@@ -48,7 +48,7 @@ abstract class AbstractRandom {
 
         val defaultRandom = AbstractRandom.DefaultRandom()
 
-        val sharedSource: AbstractRandom = pcxmcc.pocx_2.mpopzpx.pocx()
+        val sharedSource: AbstractRandom = ThreadLocalRandomSource()
     }
 
     class DefaultRandom : AbstractRandom(), Serializable {

@@ -1,6 +1,6 @@
 package app.ads.nativead
 
-import app.ui.listeners.AdHost
+import ui.BaseActivity
 
 /**
  * Base Ad Holder
@@ -9,5 +9,5 @@ import app.ui.listeners.AdHost
  */
 abstract class AdHolder(
     @JvmField val adUnitId: String,
-    @JvmField val callback: AdHost
+    @JvmField val callback: BaseActivity
 )

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.core.AppState
-import app.ui.listeners.AdHost
 import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
 import com.gartelor.space.fast.secure.tool.R
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -20,8 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import oc.mpopzpx_2
-import pomcmcz.omzzzx
+import ui.BaseActivity
 
 /**
  * Native Ad Presenter
@@ -29,11 +28,11 @@ import pomcmcz.omzzzx
  * Polls the ad cache and binds a cached native ad into the host's ad view
  */
 class NativeAdPresenter(
-    @JvmField val host: AdHost,
+    @JvmField val host: BaseActivity,
     @JvmField val unitName: String
 ) : AdHolder(unitName, host) {
 
-    @JvmField var nativeAd: mpopzpx_2? = null
+    @JvmField var nativeAd: NativeAd? = null
     @JvmField var loadingJob: Job? = null
 
     /**
@@ -42,11 +41,11 @@ class NativeAdPresenter(
      * Requests an ad for this unit and polls the cache until one can be shown
      */
     fun load() {
-        if(!AppSettings.isEnabled(unitName)) {
+        if(!AppSettings.isAllowed(unitName)) {
             return
         }
 
-        CacheLoader.dispatchLoad(unitName)
+        CacheLoader.onResult(unitName)
 
         loadingJob?.let {
             cancelTask()
@@ -56,16 +55,16 @@ class NativeAdPresenter(
             delay(300)
 
             // Stop when the host is not visible
-            if(!host.visible) return@launch
+            if(!host.isActive) return@launch
 
             while (coroutineContext[Job]?.isActive != false) {
                 // Look up the cached ad for this unit
                 val rawItem = AdCache.get(unitName)
 
                 // Bind a cached native ad while the host is visible
-                if(host.visible && rawItem != null && rawItem is mpopzpx_2) {
+                if(host.isActive && rawItem != null && rawItem is NativeAd) {
                     cancel()
-                    this@NativeAdPresenter.nativeAd?.mpopzpx()
+                    this@NativeAdPresenter.nativeAd?.destroy()
                     nativeAd = rawItem
 
                     CacheLoader.logError(XorDecoder.decode("", "") + this@NativeAdPresenter.adUnitId)
@@ -75,7 +74,7 @@ class NativeAdPresenter(
                     holder.mediaView = callback.findViewById<MediaView>(R.id.native_ad_cover)
 
                     // Show the media content when the ad has one
-                    rawItem.zcmccoo()?.let { 
+                    rawItem.mediaContent?.let { 
                         holder.mediaView?.apply {
                             setMediaContent(it)
                             setImageScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -83,16 +82,16 @@ class NativeAdPresenter(
                         }
                     }
                     holder.headlineView = callback.findViewById(R.id.native_ad_title)
-                    (holder.headlineView as AppCompatTextView).text = rawItem.cccpo()
+                    (holder.headlineView as AppCompatTextView).text = rawItem.headline
 
                     holder.bodyView = callback.findViewById(R.id.native_ad_desc)
-                    (holder.bodyView as AppCompatTextView).text = rawItem.pocx()
+                    (holder.bodyView as AppCompatTextView).text = rawItem.body
 
                     holder.iconView = callback.findViewById(R.id.native_ad_logo)
-                    (holder.iconView as ImageFilterView).setImageDrawable(rawItem.zcomcxo()?.let { (it as omzzzx).pocx })
+                    (holder.iconView as ImageFilterView).setImageDrawable(rawItem.icon?.drawable)
 
                     holder.callToActionView = callback.findViewById(R.id.native_ad_action)
-                    (holder.callToActionView as AppCompatTextView).text = rawItem.mm()
+                    (holder.callToActionView as AppCompatTextView).text = rawItem.callToAction
                     holder.setNativeAd(rawItem)
 
                     // Hide the default placeholder image
@@ -107,7 +106,7 @@ class NativeAdPresenter(
                     AdCache.entries.remove(this@NativeAdPresenter.adUnitId)
 
                     // Request the next ad for this unit
-                    CacheLoader.dispatchLoad(this@NativeAdPresenter.adUnitId)
+                    CacheLoader.onResult(this@NativeAdPresenter.adUnitId)
                 }
 
                 // Check again after a second
@@ -122,5 +121,14 @@ class NativeAdPresenter(
     fun cancelTask() {
         loadingJob?.cancel()
         loadingJob = null
+    }
+
+    /**
+     * Stops polling and destroys the bound ad
+     */
+    fun destroy() {
+        cancelTask()
+        nativeAd?.destroy()
+        nativeAd = null
     }
 }

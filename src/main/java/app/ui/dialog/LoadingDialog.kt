@@ -5,13 +5,11 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.co_2
-import androidx.fragment.app.czp_2
+import androidx.fragment.app.DialogFragment
 import app.ui.listeners.XorDecoder
 import com.gartelor.space.fast.secure.tool.R
 import com.gyf.immersionbar.ImmersionBar
@@ -21,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LoadingDialog(@JvmField val onDismiss: () -> Unit) : co_2() {
+class LoadingDialog(@JvmField val onDismiss: () -> Unit) : DialogFragment() {
 
     @JvmField
     var loadingAnimator: ObjectAnimator? = null
@@ -29,11 +27,7 @@ class LoadingDialog(@JvmField val onDismiss: () -> Unit) : co_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sets the dialog style and theme
-        if (czp_2.mozomzc(2)) {
-            Log.d("", "" + this + "")
-        }
-        xxxopx = 0
-        czoz = R.style.BaseDialog
+        setStyle(STYLE_NORMAL, R.style.BaseDialog)
     }
 
     override fun onCreateView(
@@ -41,7 +35,7 @@ class LoadingDialog(@JvmField val onDismiss: () -> Unit) : co_2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        ocmzx?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater.inflate(R.layout.layout_loading_dialog, container, false)
     }
 
@@ -58,7 +52,7 @@ class LoadingDialog(@JvmField val onDismiss: () -> Unit) : co_2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ocmzx?.setCancelable(false)
+        dialog?.setCancelable(false)
 
         ImmersionBar.with(this)
             .statusBarAlpha(0f)
@@ -83,7 +77,7 @@ class LoadingDialog(@JvmField val onDismiss: () -> Unit) : co_2() {
         GlobalScope.launch {
             delay(2000)
             withContext(Dispatchers.Main) {
-                pocx(false, false, false)
+                dismiss()
                 onDismiss.invoke()
             }
         }

@@ -13,7 +13,7 @@ import app.vpn.service.VpnServiceCallback;
 import com.gartelor.space.fast.secure.tool.Home0826;
 import com.gartelor.space.fast.secure.tool.R;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int actionType;
@@ -30,31 +30,26 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 Home0826 homeActivity = this.homeActivity;
                 int defaultFlag = Home0826.DEFAULT_FLAG;
-                pxzzppx.xoxppp(homeActivity, XorDecoder.decode("", ""));
-                if (homeActivity.canConnect && !((DrawerLayout) homeActivity.findCachedViewById(R.id.drawer)).co()) {
+                Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
+                if (homeActivity.canConnect && !((DrawerLayout) homeActivity.findCachedViewById(R.id.drawer)).isOpen()) {
                     DrawerLayout drawer = (DrawerLayout) homeActivity.findCachedViewById(R.id.drawer);
-                    View drawerView = drawer.findDrawerWithGravity(3);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
-                    } else {
-                        drawer.openDrawer(drawerView, true);
-                    }
+                    drawer.openDrawer(3);
                 }
                 break;
             }
             case 1: {
                 Home0826 homeActivity = this.homeActivity;
                 int defaultFlag = Home0826.DEFAULT_FLAG;
-                pxzzppx.xoxppp(homeActivity, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
                 homeActivity.startConnect(!VpnServiceCallback.INSTANCE.isConnected(), false);
                 break;
             }
             case 2: {
                 Home0826 homeActivity2 = this.homeActivity;
                 int defaultFlag = Home0826.DEFAULT_FLAG;
-                pxzzppx.xoxppp(homeActivity2, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(homeActivity2, XorDecoder.decode("", ""));
                 if (homeActivity2.canConnect) {
-                    if (((DrawerLayout) homeActivity2.findCachedViewById(R.id.drawer)).co()) {
+                    if (((DrawerLayout) homeActivity2.findCachedViewById(R.id.drawer)).isOpen()) {
                         PackageManager packageManager = homeActivity2.getPackageManager();
                         PackageInfo packageInfo;
                         try {
@@ -75,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Home0826 homeActivity = this.homeActivity;
                 int defaultFlag = Home0826.DEFAULT_FLAG;
-                pxzzppx.xoxppp(homeActivity, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
                 ((AppCompatTextView) homeActivity.findCachedViewById(R.id.tv_connect_text)).performClick();
                 break;
             }

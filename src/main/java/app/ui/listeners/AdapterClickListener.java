@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.vpn.service.ServerEntry;
 
-import pomcmcz.pxzzppx;
+import ui.ServerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterClickListener implements View.OnClickListener {
     public final ServerAdapter adapter;
@@ -21,13 +23,13 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ServerAdapter adapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        pxzzppx.xoxppp(adapter, XorDecoder.decode("", ""));
-        pxzzppx.xoxppp(viewHolder, XorDecoder.decode("", ""));
-        ServerEntry item = (ServerEntry) adapter.items.get(viewHolder.zcomcxo());
+        Intrinsics.checkNotNullParameter(adapter, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(viewHolder, XorDecoder.decode("", ""));
+        ServerEntry item = (ServerEntry) adapter.items.get(viewHolder.getBindingAdapterPosition());
         String str = XorDecoder.decode("", "");
-        pxzzppx.zcmccoo(item, str);
-        pxzzppx.xoxppp(item, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(item, str);
+        Intrinsics.checkNotNullParameter(item, XorDecoder.decode("", ""));
         adapter.selected = item;
-        adapter.mpopzpx.pocx();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gartelor.space.fast.secure.tool.Server0826;
 import com.gartelor.space.fast.secure.tool.Web0826;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final Object target;
@@ -27,13 +27,13 @@ public final class BackClickListener implements View.OnClickListener {
             case 0:
                 Server0826 server = (Server0826) target;
                 int defaultCode = Server0826.defaultCode;
-                pxzzppx.xoxppp(server, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(server, XorDecoder.decode("", ""));
                 server.onBackPressed();
                 break;
             default:
                 Web0826 web = (Web0826) target;
                 int defaultCode2 = Web0826.defaultCode;
-                pxzzppx.xoxppp(web, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(web, XorDecoder.decode("", ""));
                 web.finish();
                 break;
         }

@@ -6,16 +6,16 @@ import app.vpn.service.ServerEntry;
 
 import com.gartelor.space.fast.secure.tool.Server0826;
 
-import mpxcmxpm.xopm_2;
+import kotlin.jvm.internal.Ref;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogItemClickListener implements DialogInterface.OnClickListener {
     public final Server0826 server;
     public final ServerEntry selection;
-    public final xopm_2 item;
+    public final Ref.ObjectRef<String> item;
 
-    public DialogItemClickListener(Server0826 server, ServerEntry selection, xopm_2 item) {
+    public DialogItemClickListener(Server0826 server, ServerEntry selection, Ref.ObjectRef<String> item) {
         this.server = server;
         this.selection = selection;
         this.item = item;
@@ -25,12 +25,12 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         Server0826 server = this.server;
         ServerEntry selection = this.selection;
-        xopm_2 item = this.item;
+        Ref.ObjectRef<String> item = this.item;
         int defaultCode = Server0826.defaultCode;
-        pxzzppx.xoxppp(server, XorDecoder.decode("", ""));
-        pxzzppx.xoxppp(selection, XorDecoder.decode("", ""));
-        pxzzppx.xoxppp(item, XorDecoder.decode("", ""));
-        String str = (String) item.cmozmp;
+        Intrinsics.checkNotNullParameter(server, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(selection, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(item, XorDecoder.decode("", ""));
+        String str = item.element;
         server.finishWithResult(selection, str);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.gartelor.space.fast.secure.tool.Home0826;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishDialogListener implements DialogInterface.OnClickListener {
     public final Home0826 activity;
@@ -18,7 +18,7 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
         int defaultFlag = Home0826.DEFAULT_FLAG;
-        pxzzppx.xoxppp(activity, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
         activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import ads.cache.AdLoader;
 import com.gartelor.space.fast.secure.tool.Home0826;
 import com.gartelor.space.fast.secure.tool.R;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateListener {
     public final boolean reverse;
@@ -25,10 +25,10 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
         boolean rev = reverse;
         Home0826 activity = home;
         int defaultFlag = Home0826.DEFAULT_FLAG;
-        pxzzppx.xoxppp(activity, XorDecoder.decode("", ""));
-        pxzzppx.xoxppp(animation, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(animation, XorDecoder.decode("", ""));
         Object animatedValue = animation.getAnimatedValue();
-        pxzzppx.zcomcxo(animatedValue, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNull(animatedValue, XorDecoder.decode("", ""));
 
         int currentValue = (Integer) animatedValue;
         int displayValue;
@@ -57,17 +57,17 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
                         finalProgress = 0;
                     }
                     progressHome2.setProgress(finalProgress);
-                    ValueAnimator current = activity.homeAnimator;
+                    ValueAnimator current = activity.animator;
                     if (current != null) {
                         current.removeAllUpdateListeners();
                     }
-                    ValueAnimator current2 = activity.homeAnimator;
+                    ValueAnimator current2 = activity.animator;
                     if (current2 != null) {
                         current2.cancel();
                     }
-                    activity.homeAnimator = null;
+                    activity.animator = null;
                     activity.refreshConnectState(false);
-                    ((AdLoader) activity.adLoader.getValue()).loadAd();
+                    activity.getAdLoader().loadAd();
                 }
             }
         } else if (progressStep >= 10) {

@@ -9,7 +9,7 @@ import ads.cache.AdLoader;
 import com.gartelor.space.fast.secure.tool.Launch0826;
 import com.gartelor.space.fast.secure.tool.R;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchProgressListener implements ValueAnimator.AnimatorUpdateListener {
     public final Launch0826 launchActivity;
@@ -22,10 +22,10 @@ public final class LaunchProgressListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator animation) {
         Launch0826 activity = launchActivity;
         int defaultCode = Launch0826.defaultCode;
-        pxzzppx.xoxppp(activity, XorDecoder.decode("", ""));
-        pxzzppx.xoxppp(animation, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(animation, XorDecoder.decode("", ""));
         Object animatedValue = animation.getAnimatedValue();
-        pxzzppx.zcomcxo(animatedValue, XorDecoder.decode("", ""));
+        Intrinsics.checkNotNull(animatedValue, XorDecoder.decode("", ""));
 
         int progress = (Integer) animatedValue;
         ProgressBar progressView = (ProgressBar) activity.findCachedViewById(R.id.progress_view);
@@ -49,7 +49,7 @@ public final class LaunchProgressListener implements ValueAnimator.AnimatorUpdat
                 activity.animator = null;
                 ProgressBar progressView2 = (ProgressBar) activity.findCachedViewById(R.id.progress_view);
                 progressView2.setProgress(100);
-                ((AdLoader) activity.presenter.getValue()).loadAd();
+                activity.getPresenter().loadAd();
             }
         } else if (progressStep >= 10) {
             activity.checkAndNavigate();

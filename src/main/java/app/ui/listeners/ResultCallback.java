@@ -9,9 +9,9 @@ import analytics.AnalyticsTracker;
 import com.gartelor.space.fast.secure.tool.Home0826;
 import com.github.shadowsocks.VpnRequestActivity;
 
-import pomcmcz.pxzzppx;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultCallback implements ActivityResultCallback {
+public final class ResultCallback implements ActivityResultCallback<Boolean> {
     public final Object target;
     public final int kind;
 
@@ -26,18 +26,18 @@ public final class ResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         switch (kind) {
             case 0:
                 Home0826 home = (Home0826) target;
                 Boolean granted = (Boolean) result;
                 int defaultFlag = Home0826.DEFAULT_FLAG;
-                pxzzppx.xoxppp(home, XorDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(home, XorDecoder.decode("", ""));
                 if (!granted && home.vpnPending) {
                     home.vpnPending = false;
-                    AnalyticsTracker tracker = AnalyticsTracker.instance;
+                    AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     String vpnRejectedEvent = XorDecoder.decode("", "");
-                    AnalyticsTracker.logEvent(tracker, vpnRejectedEvent, null, 2);
+                    tracker.logEvent(vpnRejectedEvent);
                     home.showInterstitialThenConnect();
                 } else {
                     home.canConnect = true;
@@ -47,7 +47,7 @@ public final class ResultCallback implements ActivityResultCallback {
                 }
                 break;
             default:
-                VpnRequestActivity.zmxmzppp((VpnRequestActivity) target, (Boolean) result);
+                VpnRequestActivity.onResult((VpnRequestActivity) target, (Boolean) result);
                 break;
         }
     }

@@ -13,10 +13,10 @@ public final class XorDecoder {
      */
     public static String decode(String encodedString, String key) {
         // 1. 解码数据
-        byte[] decodedData = ppcczcozc.mpopzpx_2.mpopzpx(encodedString, 0);
+        byte[] decodedData = android.util.Base64.decode(encodedString, 0);
 
         // 2. 解码密钥并异或
-        byte[] keyData = ppcczcozc.mpopzpx_2.mpopzpx(key, 0);
+        byte[] keyData = android.util.Base64.decode(key, 0);
         int decodedDataLength = decodedData.length;
         int keyDataLength = keyData.length;
         int keyIndex = 0;

@@ -38,6 +38,18 @@ class ServerEntry(
         }
     }
 
+    /** The country, shown with its flag. */
+    val label: String get() = namespace
+
+    /** The city, shown after the country. */
+    val suffix: String get() = scope
+
+    /** The address that revenue reports name while connected through this server. */
+    val source: String get() = host
+
+    /** The server's name in revenue reports. */
+    val endpoint: String get() = namespace + XorDecoder.decode("", "") + scope
+
     /**
      * Returns true if this entry is a placeholder (empty host and a fixed namespace).
      */

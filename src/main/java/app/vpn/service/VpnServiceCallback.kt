@@ -4,7 +4,6 @@ import android.os.Bundle
 import analytics.AnalyticsTracker
 import ads.cache.AdCache
 import ads.cache.CacheLoader
-import app.ui.listeners.ConnectionListener
 import app.ui.listeners.XorDecoder
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
@@ -14,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui.BaseActivity
 
 /**
  * Central connection manager for the Shadowsocks VPN service.
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 object VpnServiceCallback : ShadowsocksConnection.Callback {
 
     val connection = ShadowsocksConnection(true)
-    var activeListener: ConnectionListener? = null
+    var activeListener: BaseActivity? = null
     var uiListener: ServiceListener? = null
     var state = BaseService.State.Idle
 
@@ -92,7 +92,7 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
 
             uiListener?.onDisconnected()
 
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.logEvent(
                 XorDecoder.decode("", ""),
                 Bundle().apply {
                     putLong(XorDecoder.decode("", ""), TimerState.elapsedSeconds)
@@ -102,7 +102,7 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
 
         // Handle successful connection
         if (isConnected()) {
-            AnalyticsTracker.instance.logEvent(XorDecoder.decode("", ""))
+            AnalyticsTracker.logEvent(XorDecoder.decode("", ""))
 
             // Start uptime timer
             if (TimerState.timerJob == null) {
@@ -136,11 +136,11 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
                 if (AppSettings.rulesEnabled) {
                     AdCache.entries.clear()
                     AdCache.pendingKeys.clear()
-                    CacheLoader.dispatchNext(AdCache.firstSlot)
-                    CacheLoader.dispatchNext(AdCache.secondSlot)
-                    CacheLoader.dispatchNext(AdCache.thirdSlot)
-                    CacheLoader.dispatchNext(AdCache.fourthSlot)
-                    CacheLoader.dispatchNext(AdCache.fifthSlot)
+                    CacheLoader.onResult(AdCache.TAG_CACHE)
+                    CacheLoader.onResult(AdCache.TAG_LOAD)
+                    CacheLoader.onResult(AdCache.TAG_SHOW)
+                    CacheLoader.onResult(AdCache.TAG_ERROR)
+                    CacheLoader.onResult(AdCache.TAG_TIMEOUT)
                 }
             }
         }

@@ -8,7 +8,12 @@ import android.os.Build
 import android.os.Process
 import android.util.Log
 import android.webkit.WebSettings
-import com.demo.energy.Home0826
+import app.core.AppLifecycleTracker
+import app.core.PackageReceiver
+import app.netcheck.IpCallback
+import app.netcheck.NetCheckClient
+import app.vpn.service.RegionCheckAction
+import com.gartelor.space.fast.secure.tool.Home0826
 import com.github.shadowsocks.Core
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.tasks.Task
@@ -16,13 +21,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lzy.okgo.OkGo
 import com.tencent.mmkv.MMKV
-import e.AppContext
-import i3.PackageReceiver
-import m3.ActivityCallbacks
-import o3.IpCallback
-import o3.IpInfo
-import p3.IpCheckAction
-import q3.GeoCheck
+import core.AppContext
+import netcheck.NetCheckConfig
 
 class EnergyApplication: Application() {
     override fun onCreate() {
@@ -41,14 +41,14 @@ class EnergyApplication: Application() {
     private fun createFb() {
         FirebaseApp.initializeApp(this)
         MobileAds.initialize(this)
-        registerActivityLifecycleCallbacks(ActivityCallbacks())
+        registerActivityLifecycleCallbacks(AppLifecycleTracker())
         // Reuse the cached IP info if present, otherwise look it up first
-        if (IpInfo.cachedInfo.length > 0) {
-            IpCheckAction.invoke()
+        if (NetCheckClient.cachedKey.length > 0) {
+            RegionCheckAction.invoke()
         } else {
-            OkGo.get<String>("https://ipapi.co/json")
+            OkGo.get<String>(NetCheckConfig.ipLookupUrl)
                 .headers("User-Agent", WebSettings.getDefaultUserAgent(AppContext.instance))
-                .execute(IpCallback(IpCheckAction))
+                .execute(IpCallback(RegionCheckAction))
         }
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task: Task<Boolean> ->
@@ -58,12 +58,12 @@ class EnergyApplication: Application() {
                 Log.d("EnergyApplication", "create error ${task.exception}")
             }
         }
-        if (IpInfo.cachedInfo.length > 0) {
-            GeoCheck.invoke()
+        if (NetCheckClient.cachedKey.length > 0) {
+            RegionCheckAction.invoke()
         } else {
-            OkGo.get<String>("https://ipapi.co/json")
+            OkGo.get<String>(NetCheckConfig.ipLookupUrl)
                 .headers("User-Agent", WebSettings.getDefaultUserAgent(AppContext.instance))
-                .execute(IpCallback(GeoCheck))
+                .execute(IpCallback(RegionCheckAction))
         }
         val action = IntentFilter()
         if (Build.VERSION.SDK_INT < 30) {

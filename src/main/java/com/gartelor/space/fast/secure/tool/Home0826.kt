@@ -21,18 +21,17 @@ import app.core.CountryFlag
 import app.netcheck.NetCheckClient
 import app.ui.dialog.LoadingDialog
 import app.ui.listeners.ActionClickListener
-import app.ui.listeners.BaseActivity
 import app.ui.listeners.FinishDialogListener
 import app.ui.listeners.HomeClickListener
 import app.ui.listeners.NoOpClickListener
-import app.ui.listeners.ProgressListener
+import app.ui.listeners.HomeProgressListener
 import app.ui.listeners.ResultCallback
 import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
 import app.vpn.service.ConnectCoroutine
 import app.vpn.service.FalseCallbackAction
 import app.vpn.service.ProfileParser
-import app.vpn.service.StopServiceCoroutine
+import app.vpn.service.stopServiceCoroutine
 import app.vpn.service.TimerState
 import app.vpn.service.VpnServiceCallback
 import analytics.AnalyticsTracker
@@ -41,7 +40,8 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.utils.StartService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.ActivityTracker
+import activities.ActivityStack
+import ui.BaseActivity
 
 class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.ServiceListener, TimerState.TickListener {
 
@@ -52,10 +52,13 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
         AdLoader(this, XorDecoder.decode("", ""), HomeBackAction(this))
     }
 
+    @JvmField
     var animator: ValueAnimator? = null
     var autoStart = false
 
+    @JvmField
     var vpnPending = false
+    @JvmField
     var canConnect = true
     var vpnMode: Boolean = true
 
@@ -149,12 +152,12 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
                 findViewById<AppCompatTextView>(R.id.tv_connect_text).text = XorDecoder.decode("", "")
                 listOf(AdCache.TAG_LOAD, AdCache.TAG_TIMEOUT, AdCache.TAG_SHOW, AdCache.TAG_ERROR).forEach { key ->
                     val cached = AdCache.entries[key]
-                    if (cached?.value == null || cached.isExpired()) {
+                    if (cached?.value == null || cached.isExpired) {
                         CacheLoader.onResult(key)
                     }
                 }
                 VpnServiceCallback.state = BaseService.State.Stopping
-                GlobalScope.launch(block = StopServiceCoroutine())
+                GlobalScope.launch { stopServiceCoroutine() }
                 startProgressAnimation(false)
             }
         }
@@ -262,7 +265,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
     fun updateServerDisplay() {
         val profile = VpnServiceCallback.primaryProfile
         findViewById<AppCompatImageView>(R.id.iv_server_flag).setImageResource(CountryFlag.getFlagResId(profile))
-        findViewById<AppCompatTextView>(R.id.iv_server_name).text = CountryFlag.getLabel(profile)
+        findViewById<AppCompatTextView>(R.id.iv_server_name).text = CountryFlag.fullLabel(profile)
     }
 
     fun isConnected(): Boolean {
@@ -277,7 +280,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
                 if (result) startConnection() else canConnect = true
             }
             if (ProfileParser.profiles.isEmpty()) {
-                if (!ProfileParser.parsed) NetCheckClient.fetch()
+                if (!ProfileParser.loaded) NetCheckClient.fetch()
                 LoadingDialog(FalseCallbackAction(callback)).show(manager, XorDecoder.decode("", ""))
             } else {
                 callback(true)
@@ -292,7 +295,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
         animator = ValueAnimator.ofInt(0, 100).apply {
             duration = 10000L
             interpolator = android.view.animation.LinearInterpolator()
-            addUpdateListener(ProgressListener(targetVpn, this@Home0826))
+            addUpdateListener(HomeProgressListener(targetVpn, this@Home0826))
             start()
         }
     }
@@ -310,7 +313,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
         findViewById<LinearLayoutCompat>(R.id.llc_agree).setOnClickListener(HomeClickListener(this, 1))
         findViewById<LinearLayoutCompat>(R.id.llc_share).setOnClickListener(ActionClickListener(this, 2))
         findViewById<AppCompatImageView>(R.id.iv_home_bg).setOnClickListener(HomeClickListener(this, 2))
-        findViewById<View>(R.id.guide_view).setOnClickListener(NoOpClickListener)
+        findViewById<View>(R.id.guide_view).setOnClickListener(NoOpClickListener.INSTANCE)
         findViewById<LottieAnimationView>(R.id.guide_lottie_view).setOnClickListener(ActionClickListener(this, 3))
         if (VpnServiceCallback.isConnected()) hideGuide()
         handleIntent(intent)
@@ -318,7 +321,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
 
     fun openResultPage() {
         if (AppState.appVisible) {
-            val activity = ActivityTracker.activities().firstOrNull { it != null && !it.isFinishing && !it.isDestroyed }
+            val activity = ActivityStack.instance.activities().firstOrNull { it != null && !it.isFinishing && !it.isDestroyed }
             if (activity?.javaClass?.name == Home0826::class.java.name) {
                 val intent = Intent(this, Result0826::class.java)
                 intent.putExtra(XorDecoder.decode("", ""), vpnMode)

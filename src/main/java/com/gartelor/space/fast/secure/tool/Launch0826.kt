@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.animation.LinearInterpolator
 import app.netcheck.CloakCheckJob
-import netcheck.NetCheckClient
+import app.netcheck.NetCheckClient
 import ui.BaseActivity
 import app.ui.listeners.LaunchProgressListener
 import app.ui.listeners.XorDecoder
@@ -14,11 +14,12 @@ import app.vpn.service.VpnServiceCallback
 import ads.cache.AdLoader
 import ads.cache.CacheLoader
 import analytics.AnalyticsTracker
-import analytics.ReferrerClientListener
+import analytics.ReferrerStateListener
+import app.device.InstallReferrerListener
 import analytics.ReferrerStore
 import com.android.installreferrer.api.InstallReferrerClient
 import com.tencent.mmkv.MMKV
-import scope.AppCoroutines
+import scope.AppScope
 import core.AppContext
 import java.util.Random
 import kotlinx.coroutines.launch
@@ -30,11 +31,12 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
         const val defaultCode: Int = 0
     }
 
+    @JvmField
     var animator: ValueAnimator? = null
 
     fun checkAndNavigate() {
         val blocked = ReferrerStore.isReferrerBlocked()
-        if (!blocked && !AppSettings.defaultConfig.matchesProxyRule(ReferrerStore.readReferrer())) {
+        if (!blocked && !AppSettings.defaultConfig.isEligible(ReferrerStore.readReferrer())) {
             navigateHome(false)
             return
         }
@@ -68,13 +70,15 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
 
 
     override fun setupViews() {
-        NetCheckClient.start()
+        NetCheckClient.fetch()
 
         if (MMKV.defaultMMKV().decodeString(XorDecoder.decode("", "")).orEmpty().isEmpty()) {
             val client = InstallReferrerClient.newBuilder(AppContext.context()).build()
-            client.startConnection(ReferrerClientListener(client))
+            client.startConnection(ReferrerStateListener(client))
+            val reportClient = InstallReferrerClient.newBuilder(AppContext.context()).build()
+            reportClient.startConnection(InstallReferrerListener(reportClient))
         }
-        AppCoroutines.appScope.launch(block = CloakCheckJob())
+        AppScope.instance.launch(block = CloakCheckJob())
         if (AppSettings.autoConnect) AppSettings.autoConnect = intent.getBooleanExtra(XorDecoder.decode("", ""), true)
         
         val cacheLoader = CacheLoader

@@ -31,6 +31,6 @@ class Result0826 : BaseActivity(R.layout.activity_result0826) {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.destroy()
     }
 }
