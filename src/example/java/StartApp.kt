@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -49,6 +50,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // A device starts the manifest's content providers; Robolectric does not
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         // No auto-connect roll for this run: it would tap connect at once
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("cache_key" to "-1"))
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

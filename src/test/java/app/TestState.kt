@@ -10,16 +10,20 @@ import app.vpn.service.ServerEntry
 import app.vpn.service.TimerState
 import app.vpn.service.VpnServiceCallback
 import app.ui.listeners.XorDecoder
+import com.facebook.internal.FacebookInitProvider
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.bg.BaseService
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Resets the app's singletons between tests and drives the main looper in real time. */
 object TestState {
     fun reset() {
+        // The host's part: a device starts the manifest's content providers, Robolectric does not
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         AdCache.entries.clear()
         AdCache.pendingKeys.clear()
         AdCache.isShowing = false
