@@ -1,5 +1,6 @@
 package app
 
+import activities.ActivityStack
 import ads.cache.AdCache
 import android.os.Looper
 import app.ads.config.AdRequestConfig
@@ -44,6 +45,7 @@ object TestState {
         VpnServiceCallback.primaryProfile = ServerEntry(namespace = XorDecoder.decode("", ""))
         VpnServiceCallback.needsProfileSync = false
         ShadowsocksConnection.moveTo(BaseService.State.Idle)
+        ActivityStack.instance.activities().forEach { ActivityStack.instance.remove(it) }
     }
 
     /** One server as the config answer gives it: each field is read under the same hidden key. */
