@@ -33,6 +33,7 @@ object TestState {
         AppState.launchPending = false
         AppSettings.regionRestricted = false
         AppSettings.autoConnect = true
+        AppSettings.proxyAllowed = true
         AppSettings.rulesEnabled = false
         AppSettings.cacheKey = ""
         AppSettings.defaultConfig = AdRequestConfig(1, 2, 2, 2, 2, 1, 1)
