@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.TextView
 import app.core.AppState
 import app.vpn.service.AppSettings
+import app.vpn.service.VpnServiceCallback
+import com.github.shadowsocks.bg.BaseService
 import app.device.TbaReportTask
 import app.ui.listeners.XorDecoder
 import com.gartelor.space.fast.secure.tool.Home0826
@@ -78,6 +80,16 @@ class AdsTest {
         CacheLoader.onResult(slot)
         TestState.runUntil(1) { false }
         assertNull(AdCache.get(slot))
+    }
+
+    @Test
+    fun theCacheIsReloadedAfterConnectWhenTheRulesSaySo() {
+        val stale = Any()
+        AdCache.entries[slot] = CacheEntry(stale, System.currentTimeMillis())
+        VpnServiceCallback.needsProfileSync = true
+        AppSettings.rulesEnabled = true
+        VpnServiceCallback.stateChanged(BaseService.State.Connected, null, null)
+        assertTrue(TestState.runUntil(2) { AdCache.get(slot) is AppOpenAd })
     }
 
     @Test

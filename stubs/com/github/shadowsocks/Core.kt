@@ -12,15 +12,11 @@ import com.github.shadowsocks.database.ProfileManager
 import kotlin.reflect.KClass
 
 object Core {
-    lateinit var app: Application
-    lateinit var configureClass: KClass<out Any>
     var profileId = 0L
     private val main = Handler(Looper.getMainLooper())
 
-    fun init(app: Application, configureClass: KClass<out Any>) {
-        this.app = app
-        this.configureClass = configureClass
-    }
+    /** The engine would start its process here and open [configureClass] from its notification. */
+    fun init(app: Application, configureClass: KClass<out Any>) {}
 
     fun switchProfile(id: Long) {
         profileId = id

@@ -5,7 +5,7 @@ package com.github.shadowsocks.aidl
 import android.content.Context
 import com.github.shadowsocks.bg.BaseService
 
-class ShadowsocksConnection(private val listenForDeath: Boolean = false) {
+class ShadowsocksConnection(listenForDeath: Boolean = false) {
     interface Callback {
         fun stateChanged(state: BaseService.State, profileName: String?, msg: String?)
         fun trafficUpdated(profileId: Long, stats: TrafficStats) {}

@@ -5,10 +5,6 @@ package com.google.android.gms.ads
 import android.content.Context
 
 object MobileAds {
-    var initialized = false
-
     @JvmStatic
-    fun initialize(context: Context) {
-        initialized = true
-    }
+    fun initialize(context: Context) {}
 }

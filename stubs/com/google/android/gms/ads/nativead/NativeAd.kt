@@ -22,11 +22,8 @@ class NativeAd(val adUnitId: String) {
     val mediaContent: MediaContent? = null
     val responseInfo = ResponseInfo(null)
     var onPaidEventListener: OnPaidEventListener? = null
-    var destroyed = false
 
-    fun destroy() {
-        destroyed = true
-    }
+    fun destroy() {}
 }
 
 interface MediaContent
