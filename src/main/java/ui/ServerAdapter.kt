@@ -37,8 +37,8 @@ class ServerAdapter(
         val item = items[position]
         holder.flag.setImageResource(CountryFlag.getFlagResId(item))
         holder.name.text = CountryFlag.fullLabel(item)
-        holder.mark.isChecked = item === selected ||
-            (item.host == selected.host && item.port == selected.port && item.namespace == selected.namespace)
+        holder.mark.isChecked =
+            item.host == selected.host && item.port == selected.port && item.namespace == selected.namespace
         holder.itemView.setOnClickListener(AdapterClickListener(this, holder))
     }
 

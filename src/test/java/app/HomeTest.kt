@@ -60,12 +60,18 @@ class HomeTest {
         assertTrue(TestState.runUntil(5) { ShadowsocksConnection.state == BaseService.State.Connected.ordinal })
     }
 
-    @Test
-    fun connectAfterVpnPermissionStartsTheVpnTicksTheTimerAndOpensTheResult() {
+    /** A connect tap that asked for VPN permission, answered (true when refused). */
+    private fun permissionAnswered(refused: Boolean): Home0826 {
         val home = home()
         home.vpnPending = true
         home.canConnect = false
-        ResultCallback(home).onActivityResult(false)
+        ResultCallback(home).onActivityResult(refused)
+        return home
+    }
+
+    @Test
+    fun connectAfterVpnPermissionStartsTheVpnTicksTheTimerAndOpensTheResult() {
+        val home = permissionAnswered(false)
         assertTrue(TestState.runUntil(5) { VpnServiceCallback.isConnected() })
         assertEquals("127.0.0.1", VpnServiceCallback.backupProfile.host)
         TimerState.elapsedSeconds = 0
@@ -143,10 +149,7 @@ class HomeTest {
 
     @Test
     fun aRefusedVpnPermissionReleasesTheButton() {
-        val home = home()
-        home.vpnPending = true
-        home.canConnect = false
-        ResultCallback(home).onActivityResult(true)
+        val home = permissionAnswered(true)
         assertTrue(home.canConnect)
         assertNotNull(ShadowToast.getLatestToast())
         assertEquals(BaseService.State.Idle, VpnServiceCallback.state)
