@@ -83,25 +83,30 @@ class HomeTest {
     }
 
     @Test
-    fun disconnectStopsARunningVpnAndOpensTheResult() {
-        connectVpn()
+    fun disconnectStopsARunningVpnOpensTheResultAndLogsTheSessionLength() {
         val home = home()
+        connectVpn()
+        assertTrue(TestState.runUntil(4) { text(home, R.id.tv_connect_time) == "00:00:02" })
         home.findViewById<View>(R.id.tv_connect_text).performClick()
         assertEquals(BaseService.State.Stopping, VpnServiceCallback.state)
         assertTrue(TestState.runUntil(5) { VpnServiceCallback.state == BaseService.State.Stopped })
         val result = nextScreen(home)!!
         assertEquals(Result0826::class.java.name, result.component!!.className)
         assertFalse(result.getBooleanExtra(XorDecoder.decode("", ""), true))
-        assertTrue(FirebaseAnalytics.getInstance(home).events.isNotEmpty())
+        val seconds = FirebaseAnalytics.getInstance(home).events.last { it.second?.isEmpty == false }.second!!
+        assertTrue(seconds.getLong(XorDecoder.decode("", "")) >= 3)
     }
 
     @Test
-    fun aConnectedServiceIsShownOnceBound() {
+    fun aHomeOpenedAgainWhileTheVpnRunsShowsItConnected() {
+        val first = Robolectric.buildActivity(Home0826::class.java).setup()
+        connectVpn()
+        first.pause().stop().destroy()
         val home = home()
-        ShadowsocksConnection.moveTo(BaseService.State.Connected)
-        VpnServiceCallback.connection.connect(home, VpnServiceCallback)
-        assertEquals(100, home.findViewById<ProgressBar>(R.id.progress_home).progress)
-        assertTrue(TestState.runUntil(3) { text(home, R.id.tv_connect_time) == "00:00:01" })
+        assertTrue(TestState.runUntil(1) { home.findViewById<ProgressBar>(R.id.progress_home).progress == 100 })
+        assertTrue(VpnServiceCallback.isConnected())
+        val tick = text(home, R.id.tv_connect_time)
+        assertTrue(TestState.runUntil(2) { text(home, R.id.tv_connect_time) != tick })
     }
 
     @Test

@@ -42,6 +42,7 @@ object TestState {
         ProfileParser.loaded = false
         TimerState.timerJob?.cancel()
         TimerState.timerJob = null
+        TimerState.elapsedSeconds = 0L
         VpnServiceCallback.state = BaseService.State.Idle
         VpnServiceCallback.primaryProfile = ServerEntry(namespace = XorDecoder.decode("", ""))
         VpnServiceCallback.needsProfileSync = false

@@ -1,8 +1,11 @@
 // Stand-in for Shadowsocks' ShadowsocksConnection: binds a callback to the engine stand-in (Core),
-// hands it the service at once and tells it each state change until it is disconnected.
+// hands it the service on the main thread, as a bind answers, and tells each bound callback once of
+// each state change until it is disconnected.
 package com.github.shadowsocks.aidl
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.github.shadowsocks.bg.BaseService
 
 class ShadowsocksConnection(listenForDeath: Boolean = false) {
@@ -22,16 +25,16 @@ class ShadowsocksConnection(listenForDeath: Boolean = false) {
 
         fun moveTo(state: BaseService.State, profileName: String? = null, msg: String? = null) {
             current = state
-            callbacks.values.toList().forEach { it.stateChanged(state, profileName, msg) }
+            callbacks.values.distinct().forEach { it.stateChanged(state, profileName, msg) }
         }
     }
 
     fun connect(context: Context, callback: Callback) {
         callbacks[context] = callback
-        callback.onServiceConnected(Companion)
+        Handler(Looper.getMainLooper()).post { callback.onServiceConnected(Companion) }
     }
 
     fun disconnect(context: Context) {
-        callbacks.remove(context)?.onServiceDisconnected()
+        callbacks.remove(context)
     }
 }

@@ -86,7 +86,6 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
 
         // Handle disconnection
         if (newState == BaseService.State.Stopped) {
-            TimerState.elapsedSeconds = 0L
             TimerState.timerJob?.cancel()
             TimerState.timerJob = null
 
@@ -98,6 +97,7 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
                     putLong(XorDecoder.decode("", ""), TimerState.elapsedSeconds)
                 }
             )
+            TimerState.elapsedSeconds = 0L
         }
 
         // Handle successful connection
