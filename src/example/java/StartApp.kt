@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import server.ReplacementServer
 import java.io.File
 import java.time.Duration
@@ -54,6 +55,9 @@ class StartApp {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         // No auto-connect roll for this run: it would tap connect at once
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("cache_key" to "-1"))
+        // Frames follow the clock, as on a device, so animations run in real time
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val shots = File("target/screens").apply { mkdirs() }
         val end = System.currentTimeMillis() + 30_000
@@ -64,7 +68,8 @@ class StartApp {
                     .setup().get()
                 val name = current!!.javaClass.simpleName
                 println("screen: $name")
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                // Each idle runs one frame: step the clock so the first half second draws
+                repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
                 val root = current!!.window.decorView
                 val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
                 root.draw(Canvas(bitmap))
