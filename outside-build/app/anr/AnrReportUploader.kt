@@ -47,11 +47,11 @@ object AnrReportUploader {
             ReportManager.upload("anr_reports", array, object : ApiRequest.Callback() {
                 override fun onResponse(response: ApiResponse) {
                     try {
-                        // Reports are removed locally once the upload succeeded
+                        // The uploaded reports are removed locally once the upload succeeded
                         if (response.error == null && response.body
                                 ?.getBoolean("success") == true
                         ) {
-                            for (report in reports) ReportManager.delete(report.file)
+                            for (report in reports.take(5)) ReportManager.delete(report.file)
                         }
                     } catch (ignored: JSONException) {
                     }

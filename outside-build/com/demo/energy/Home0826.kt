@@ -233,6 +233,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826),
         // The connector is released through the stored activity before that reference is cleared.
         VpnManager.activity?.let { VpnManager.connector.disconnect(it) }
         VpnManager.activity = null
+        VpnManager.statusListener = null
         TimeTicker.timeListener = null
         // Update listeners are removed before cancel, so no progress callback reaches this
         // destroyed activity.

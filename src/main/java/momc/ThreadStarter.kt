@@ -10,6 +10,7 @@ object ThreadStarter {
         task: () -> Unit
     ): Thread {
         val thread: Thread = WorkerThread(task)
+        thread.setContextClassLoader(loader)
 
         if (daemon) {
             thread.setDaemon(true)

@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.os.Looper
 import app.netcheck.NetCheckClient
 import app.vpn.service.AppSettings
 import com.gartelor.space.fast.secure.tool.Home0826
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -47,8 +49,7 @@ class AppStartTest {
     private fun backgroundFor(millis: Long): Class<*>? {
         val home = Robolectric.buildActivity(Home0826::class.java).setup()
         home.pause().stop()
-        Thread.sleep(millis)
-        TestState.runUntil(1) { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         home.start().resume()
         return shadowOf(home.get() as Activity).nextStartedActivity?.component?.className?.let(Class<*>::forName)
     }

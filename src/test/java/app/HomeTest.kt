@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -102,6 +105,7 @@ class HomeTest {
         val first = Robolectric.buildActivity(Home0826::class.java).setup()
         connectVpn()
         first.pause().stop().destroy()
+        assertNull(VpnServiceCallback.uiListener)
         val home = home()
         assertTrue(TestState.runUntil(1) { home.findViewById<ProgressBar>(R.id.progress_home).progress == 100 })
         assertTrue(VpnServiceCallback.isConnected())
@@ -160,16 +164,30 @@ class HomeTest {
         assertEquals(BaseService.State.Idle, VpnServiceCallback.state)
     }
 
-    @Test
-    fun anEmptyServerListShowsTheLoadingDialogAndDoesNotConnect() {
+    /** The loading dialog over a home screen, with frames following the clock as on a device. */
+    private fun loadingDialog(): ActivityController<Home0826> {
+        ShadowChoreographer.setPaused(true)
         ProfileParser.profiles.clear()
         ProfileParser.loaded = true
-        val home = home()
-        home.canConnect = false
-        home.showInterstitialThenConnect()
-        TestState.runUntil(1) { false }
-        assertNotNull(home.supportFragmentManager.findFragmentByTag(XorDecoder.decode("", "")))
+        val controller = Robolectric.buildActivity(Home0826::class.java).setup()
+        controller.get().canConnect = false
+        controller.get().showInterstitialThenConnect()
+        assertTrue(TestState.runUntil(1) { controller.get().supportFragmentManager.findFragmentByTag(XorDecoder.decode("", "")) != null })
+        return controller
+    }
+
+    @Test
+    fun anEmptyServerListShowsTheLoadingDialogAndDoesNotConnect() {
+        val home = loadingDialog().get()
         assertTrue(TestState.runUntil(5) { home.canConnect })
         assertEquals(BaseService.State.Idle, VpnServiceCallback.state)
+    }
+
+    @Test
+    fun aLoadingDialogThatEndsWhileTheHomeIsInTheBackgroundClosesAndReleasesTheButton() {
+        val controller = loadingDialog()
+        controller.pause().stop()
+        assertTrue(TestState.runUntil(5) { controller.get().canConnect })
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(XorDecoder.decode("", "")))
     }
 }

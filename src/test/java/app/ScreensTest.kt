@@ -2,6 +2,7 @@ package app
 
 import ads.cache.AdCache
 import ads.cache.AdInfo
+import ads.cache.CacheEntry
 import ads.cache.PaymentTaskRunner
 import ads.cache.CacheLoader
 import ads.cache.RewardLoadCallback
@@ -97,11 +98,19 @@ class ScreensTest {
         val done = PaymentTaskRunner.DispatchCallback("", emptyList<AdInfo>().iterator(), ads, false)
         InterstitialAd.load(server, "unit", AdRequest.Builder().build(), RewardLoadCallback("", done, ads, AdInfo("", "unit", "", 0)))
         assertTrue(TestState.runUntil(2) { AdCache.get("") != null })
+        val ad = AdCache.get("")
         server.onBackPressed()
         assertTrue(AdCache.isShowing)
         assertFalse(server.isFinishing)
         assertTrue(TestState.runUntil(2) { server.isFinishing })
         assertFalse(AdCache.isShowing)
+
+        // An ad cached more than an hour ago is not shown
+        val late = Robolectric.buildActivity(Server0826::class.java).setup().get()
+        AdCache.entries[""] = CacheEntry(ad, System.currentTimeMillis() - 3_600_001)
+        late.onBackPressed()
+        assertFalse(AdCache.isShowing)
+        assertTrue(late.isFinishing)
     }
 
     @Test

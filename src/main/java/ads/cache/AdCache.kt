@@ -13,5 +13,5 @@ object AdCache {
     val entries = HashMap<String, CacheEntry>()
     var isShowing = false
 
-    fun get(key: String): Any? = entries[key]?.value
+    fun get(key: String): Any? = entries[key]?.takeUnless { it.isExpired }?.value
 }

@@ -28,6 +28,7 @@ class AdLoader(
         }
         val cached = AdCache.get(placement)
         if (cached == null) {
+            onReady.invoke()
             return
         }
 

@@ -11,6 +11,7 @@ import com.adjust.sdk.Adjust
 import com.gartelor.space.fast.secure.tool.Home0826
 import com.gartelor.space.fast.secure.tool.Launch0826
 import com.google.android.gms.ads.AdActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             AppState.appVisible = false
 
             // After 3 s in the background, mark the launch screen as due on the next start.
-            AppState.pendingAdJob = GlobalScope.launch {
+            AppState.pendingAdJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(3000L)
                 AppState.launchPending = true
 

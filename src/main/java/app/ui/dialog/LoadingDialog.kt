@@ -10,11 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import app.ui.listeners.XorDecoder
 import com.gartelor.space.fast.secure.tool.R
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -74,10 +74,10 @@ class LoadingDialog(@JvmField val onDismiss: () -> Unit) : DialogFragment() {
         }
 
         // Dismisses the dialog on the main thread after two seconds
-        GlobalScope.launch {
+        lifecycleScope.launch {
             delay(2000)
             withContext(Dispatchers.Main) {
-                dismiss()
+                dismissAllowingStateLoss()
                 onDismiss.invoke()
             }
         }

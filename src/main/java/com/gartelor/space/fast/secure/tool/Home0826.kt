@@ -234,6 +234,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
         super.onDestroy()
         VpnServiceCallback.activeListener?.let { VpnServiceCallback.connection.disconnect(it) }
         VpnServiceCallback.activeListener = null
+        VpnServiceCallback.uiListener = null
         TimerState.listener = null
         animator?.removeAllUpdateListeners()
         animator?.cancel()

@@ -50,7 +50,7 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
             } catch (e: Exception) {
                 0
             }
-            AppSettings.rulesEnabled = percent >= random
+            AppSettings.rulesEnabled = percent > random
         }
 
         if(AppSettings.rulesEnabled){
