@@ -1,6 +1,7 @@
 package app
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -189,5 +190,13 @@ class HomeTest {
         controller.pause().stop()
         assertTrue(TestState.runUntil(5) { controller.get().canConnect })
         assertNull(controller.get().supportFragmentManager.findFragmentByTag(XorDecoder.decode("", "")))
+    }
+
+    @Test
+    fun aRotationWhileTheLoadingDialogShowsRestoresItAndItStillCloses() {
+        val shown = loadingDialog()
+        val landscape = Configuration(shown.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        val controller = shown.configurationChange(landscape)
+        assertTrue(TestState.runUntil(5) { controller.get().supportFragmentManager.findFragmentByTag(XorDecoder.decode("", "")) == null })
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LoadingDialog(@JvmField val onDismiss: () -> Unit) : DialogFragment() {
+class LoadingDialog(@JvmField val onDismiss: () -> Unit = {}) : DialogFragment() {
 
     @JvmField
     var loadingAnimator: ObjectAnimator? = null
