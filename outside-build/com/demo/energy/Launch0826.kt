@@ -103,15 +103,14 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
         // && binds tighter than ||, so mode "2" rolls on every start, while mode "1" rolls only on
         // a cold start.
         if (AppConfig.isColdStart && AppConfig.autoConnectMode == "1" || AppConfig.autoConnectMode == "2") {
-            // roll is 0..99, and the check passes when percent >= roll. For example, a percent of
-            // 30 passes for 31 of 100 rolls. A percent of 0 or an unparseable one still passes
-            // when the roll is 0.
+            // roll is 0..99, and the check passes when percent > roll. For example, a percent of
+            // 30 passes for 30 of 100 rolls. A percent of 0 or an unparseable one never passes.
             val roll = Random().nextInt(100)
             AppConfig.showDefine = (try {
                 AppConfig.autoConnectPercent.toInt()
             } catch (e: Exception) {
                 0
-            }) >= roll
+            }) > roll
         }
 
         if (AppConfig.showDefine) {
