@@ -39,9 +39,10 @@ object AnrReportUploader {
                 .filterTo(ArrayList()) { it.isValid() }
                 .sortedWith(ReportComparator)
             // At most the first five reports are sent
+            val sent = reports.take(5)
             val array = JSONArray().apply {
-                for (i in 0..<5.coerceAtMost(reports.size)) {
-                    put(reports[i])
+                for (report in sent) {
+                    put(report)
                 }
             }
             ReportManager.upload("anr_reports", array, object : ApiRequest.Callback() {
@@ -51,7 +52,7 @@ object AnrReportUploader {
                         if (response.error == null && response.body
                                 ?.getBoolean("success") == true
                         ) {
-                            for (report in reports.take(5)) ReportManager.delete(report.file)
+                            for (report in sent) ReportManager.delete(report.file)
                         }
                     } catch (ignored: JSONException) {
                     }
