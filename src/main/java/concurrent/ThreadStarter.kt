@@ -1,4 +1,4 @@
-package momc
+package concurrent
 
 object ThreadStarter {
     fun startThread(

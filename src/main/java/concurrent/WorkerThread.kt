@@ -1,4 +1,4 @@
-package momc
+package concurrent
 
 class WorkerThread(val task: () -> Unit) : Thread() {
     override fun run() {

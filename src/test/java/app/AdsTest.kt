@@ -3,12 +3,12 @@ package app
 import ads.cache.AdCache
 import ads.cache.AdInfo
 import ads.cache.AdRequest
+import ads.cache.AppOpenLoadCallback
 import ads.cache.ByPriorityComparator
 import ads.cache.CacheEntry
 import ads.cache.CacheLoader
-import ads.cache.LoadSuccessCallback
+import ads.cache.NativeLoadCallback
 import ads.cache.PaymentTaskRunner
-import ads.cache.ResultCallback
 import android.view.View
 import android.widget.TextView
 import app.core.AppState
@@ -55,12 +55,12 @@ class AdsTest {
 
     @Test
     fun slotsLoadByPriorityFallThroughOnAFailedLoadAndExpireAfterAnHour() {
-        val units = listOf(AdInfo("", "low", "", 1), AdInfo("", "high", "", 9)).sortedWith(ByPriorityComparator<AdInfo>())
+        val units = listOf(AdInfo("", "low", "", 1), AdInfo("", "high", "", 9)).sortedWith(ByPriorityComparator())
         assertEquals("high", units.first().unitId)
 
         // The first unit fails, the next one is loaded in its place
         val next = PaymentTaskRunner.DispatchCallback(slot, units.drop(1).iterator(), CacheLoader, false)
-        LoadSuccessCallback(slot, CacheLoader, next, units.first()).onAdFailedToLoad(LoadAdError(3, "No fill"))
+        AppOpenLoadCallback(slot, CacheLoader, next, units.first()).onAdFailedToLoad(LoadAdError(3, "No fill"))
         assertTrue(TestState.runUntil(2) { AdCache.get(slot) != null })
         assertEquals("low", (AdCache.get(slot) as AppOpenAd).adUnitId)
 
@@ -109,7 +109,7 @@ class AdsTest {
     fun aLoadedNativeAdIsBoundIntoTheHomeScreen() {
         val done = PaymentTaskRunner.DispatchCallback(slot, emptyList<AdInfo>().iterator(), CacheLoader, false)
         val ad = NativeAd("native-unit")
-        ResultCallback(slot, CacheLoader, done, AdInfo("", "native-unit", "", 0)).onNativeAdLoaded(ad)
+        NativeLoadCallback(slot, CacheLoader, done, AdInfo("", "native-unit", "", 0)).onNativeAdLoaded(ad)
         assertSame(ad, AdCache.get(slot))
         val home = Robolectric.buildActivity(Home0826::class.java).setup().get()
         assertTrue(TestState.runUntil(3) { home.adManager.nativeAd === ad })
@@ -125,12 +125,12 @@ class AdsTest {
         try {
             System.setProperty("app.report.url", server.url("/report"))
             runBlocking {
-                TbaReportTask("app", "user", AdValue(1, "USD", 1_250_000), null, AdRequest("unit", ""), slot, "tid", "session").run()
+                TbaReportTask("load-endpoint", "show-endpoint", AdValue(1, "USD", 1_250_000), null, AdRequest("unit", ""), slot, "load-source", "show-source").run()
             }
             val report = JSONObject(server.posted("/report").single().body)
             assertTrue(report.has("android_id"))
             // Its fields share one hidden key, so the last one written stands
-            assertEquals("user", report.getString(XorDecoder.decode("", "")))
+            assertEquals("show-endpoint", report.getString(XorDecoder.decode("", "")))
         } finally {
             System.setProperty("app.report.url", "http://127.0.0.1:1/report")
             server.stop()

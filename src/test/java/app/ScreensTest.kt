@@ -5,7 +5,7 @@ import ads.cache.AdInfo
 import ads.cache.CacheEntry
 import ads.cache.PaymentTaskRunner
 import ads.cache.CacheLoader
-import ads.cache.RewardLoadCallback
+import ads.cache.InterstitialLoadCallback
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -96,7 +96,7 @@ class ScreensTest {
         val server = Robolectric.buildActivity(Server0826::class.java).setup().get()
         val ads = CacheLoader
         val done = PaymentTaskRunner.DispatchCallback("", emptyList<AdInfo>().iterator(), ads, false)
-        InterstitialAd.load(server, "unit", AdRequest.Builder().build(), RewardLoadCallback("", done, ads, AdInfo("", "unit", "", 0)))
+        InterstitialAd.load(server, "unit", AdRequest.Builder().build(), InterstitialLoadCallback("", done, ads, AdInfo("", "unit", "", 0)))
         assertTrue(TestState.runUntil(2) { AdCache.get("") != null })
         val ad = AdCache.get("")
         server.onBackPressed()

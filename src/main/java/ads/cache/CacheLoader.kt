@@ -8,27 +8,27 @@ import org.json.JSONObject
 
 object CacheLoader : PaymentTaskRunner() {
 
-    override fun onResult(strCastle: String, singleMode: Boolean) {
-        if (AppSettings.matchesProxyRule(strCastle) || !AppSettings.isAllowed(strCastle)) {
+    override fun onResult(key: String, retry: Boolean) {
+        if (AppSettings.matchesProxyRule(key) || !AppSettings.isAllowed(key)) {
             logError(XorDecoder.decode("", ""))
             return
         }
 
         val pending = AdCache.pendingKeys
-        if (pending.contains(strCastle)) {
-            logError(strCastle + XorDecoder.decode("", ""))
+        if (pending.contains(key)) {
+            logError(key + XorDecoder.decode("", ""))
             return
         }
 
         val cache = AdCache.entries
-        if (cache.containsKey(strCastle)) {
-            val e = cache[strCastle]
+        if (cache.containsKey(key)) {
+            val e = cache[key]
             if (e != null && e.value != null) {
                 if (!e.isExpired) {
-                    logError(strCastle + XorDecoder.decode("", ""))
+                    logError(key + XorDecoder.decode("", ""))
                     return
                 }
-                cache.remove(strCastle)
+                cache.remove(key)
             }
         }
 
@@ -37,7 +37,7 @@ object CacheLoader : PaymentTaskRunner() {
             val rulesPart = MMKV.defaultMMKV().decodeString(XorDecoder.decode("", ""))
             val json = if (!rulesPart.isNullOrEmpty()) rulesPart else XorDecoder.decode("", "")
             val root = JSONObject(json)
-            val arr = root.getJSONArray(strCastle)
+            val arr = root.getJSONArray(key)
             val count = arr.length()
             for (idx in 0 until count) {
                 val obj = arr.getJSONObject(idx)
@@ -58,13 +58,13 @@ object CacheLoader : PaymentTaskRunner() {
                 arrayList.add(item)
             }
         }
-        val sorted = arrayList.sortedWith(ByPriorityComparator<AdInfo>())
+        val sorted = arrayList.sortedWith(ByPriorityComparator())
         if (sorted.isEmpty()) {
             logError(XorDecoder.decode("", ""))
             return
         }
-        pending.add(strCastle)
-        dispatchNext(strCastle, sorted.iterator(), singleMode)
+        pending.add(key)
+        dispatchNext(key, sorted.iterator(), retry)
     }
 
     fun logError(msg: String) {

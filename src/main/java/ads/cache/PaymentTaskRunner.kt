@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker
 import app.device.TbaReportTask
 import app.ui.listeners.XorDecoder
 import app.vpn.service.VpnServiceCallback
+import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -15,13 +16,12 @@ import scope.AppScope
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.HashMap
-import com.google.android.gms.ads.AdLoader as NativeAdLoader
 import com.google.android.gms.ads.AdRequest as AdMobRequest
 
 abstract class PaymentTaskRunner {
 
-    val values = HashMap<String, String>()
-    val fallbackValues = HashMap<String, String>()
+    val loadSources = HashMap<String, String>()
+    val loadEndpoints = HashMap<String, String>()
 
     fun getSource(): String {
         return if (VpnServiceCallback.isConnected()) {
@@ -50,10 +50,10 @@ abstract class PaymentTaskRunner {
         }
     }
 
-    fun reportTransaction(key: String, request: AdValue, listener: ResponseInfo?, entry: AdInfo) {
+    fun reportTransaction(key: String, adValue: AdValue, responseInfo: ResponseInfo?, adInfo: AdInfo) {
         val tracker = AnalyticsTracker.tracker
         if (tracker != null) {
-            val bigDecimal = BigDecimal((request.valueMicros / 1E6).toString())
+            val bigDecimal = BigDecimal((adValue.valueMicros / 1E6).toString())
             val currency = Currency.getInstance(
                 XorDecoder.decode(
                     "",
@@ -62,38 +62,38 @@ abstract class PaymentTaskRunner {
             )
             tracker.logPurchase(bigDecimal, currency)
         }
-        val tid = values[key] ?: ""
-        val source = getSource()
-        val fallback = fallbackValues[key] ?: XorDecoder.decode(
+        val loadSource = loadSources[key] ?: ""
+        val showSource = getSource()
+        val loadEndpoint = loadEndpoints[key] ?: XorDecoder.decode(
             "",
             ""
         )
-        val endpoint = getEndpoint()
+        val showEndpoint = getEndpoint()
         AppScope.instance.launch {
             TbaReportTask(
-                fallback,
-                endpoint, request, listener, AdRequest(entry.unitId, entry.format), key, tid, source
+                loadEndpoint,
+                showEndpoint, adValue, responseInfo, AdRequest(adInfo.unitId, adInfo.format), key, loadSource, showSource
             ).run()
         }
     }
 
-    fun dispatchNext(key: String, iterator: Iterator<AdInfo>, boolean: Boolean) {
-        val typeid = iterator.next()
-        val callback = PaymentTaskRunner.DispatchCallback(key, iterator, this, boolean)
+    fun dispatchNext(key: String, iterator: Iterator<AdInfo>, retry: Boolean) {
+        val adInfo = iterator.next()
+        val callback = DispatchCallback(key, iterator, this, retry)
         CacheLoader.logError(
             XorDecoder.decode(
                 "",
                 ""
-            ) + typeid
+            ) + adInfo
         )
-        when (typeid.format) {
+        when (adInfo.format) {
             XorDecoder.decode(
                 "",
                 ""
             ) -> {
                 val appcontext = AppContext.getApplication()
-                val taskcallback = LoadSuccessCallback(key, this, callback, typeid)
-                AppOpenAd.load(appcontext, typeid.unitId, AdMobRequest.Builder().build(), taskcallback)
+                val taskcallback = AppOpenLoadCallback(key, this, callback, adInfo)
+                AppOpenAd.load(appcontext, adInfo.unitId, AdMobRequest.Builder().build(), taskcallback)
             }
 
             XorDecoder.decode(
@@ -101,10 +101,10 @@ abstract class PaymentTaskRunner {
                 ""
             ) -> {
                 val appcontext = AppContext.getApplication()
-                val unitId = typeid.unitId
-                val resultCallback = ResultCallback(key, this, callback, typeid)
+                val unitId = adInfo.unitId
+                val resultCallback = NativeLoadCallback(key, this, callback, adInfo)
                 val eventListener = LoadErrorCallback(key, callback)
-                NativeAdLoader.Builder(appcontext, unitId).forNativeAd(resultCallback).withAdListener(eventListener)
+                AdLoader.Builder(appcontext, unitId).forNativeAd(resultCallback).withAdListener(eventListener)
                     .build().loadAd(AdMobRequest.Builder().build())
             }
 
@@ -113,21 +113,21 @@ abstract class PaymentTaskRunner {
                 ""
             ) -> {
                 val appcontext = AppContext.getApplication()
-                val unitId = typeid.unitId
-                val taskcallback = RewardLoadCallback(key, callback, this, typeid)
+                val unitId = adInfo.unitId
+                val taskcallback = InterstitialLoadCallback(key, callback, this, adInfo)
                 InterstitialAd.load(appcontext, unitId, AdMobRequest.Builder().build(), taskcallback)
             }
         }
     }
 
-    abstract fun onResult(key: String, boolean: Boolean = true)
+    abstract fun onResult(key: String, retry: Boolean = true)
 
     // Stores a successful result, otherwise moves on to the next entry.
     class DispatchCallback(
         val key: String,
         val iterator: Iterator<AdInfo>,
-        val outer: PaymentTaskRunner,
-        val flag: Boolean
+        val runner: PaymentTaskRunner,
+        val retry: Boolean
     ) : (Boolean, CacheEntry) -> Unit {
 
         override fun invoke(success: Boolean, result: CacheEntry) {
@@ -137,10 +137,10 @@ abstract class PaymentTaskRunner {
                     AdCache.entries[key] = result
                 }
             } else if (iterator.hasNext()) {
-                outer.dispatchNext(key, iterator, flag)
+                runner.dispatchNext(key, iterator, retry)
             } else {
                 AdCache.pendingKeys.remove(key)
-                if (flag && key == XorDecoder.decode(
+                if (retry && key == XorDecoder.decode(
                         "",
                         ""
                     )

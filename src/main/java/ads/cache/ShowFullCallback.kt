@@ -11,7 +11,7 @@ import ui.BaseActivity
 
 /** Maneja el ciclo de vida de los anuncios de pantalla completa mostrados en la caché. */
 class ShowFullCallback(
-    private val adUnit: BaseActivity,
+    private val host: BaseActivity,
     private val placement: String,
     private val callback: () -> Unit,
 ) : FullScreenContentCallback() {
@@ -23,7 +23,7 @@ class ShowFullCallback(
         // Continúa en el hilo principal tras una breve espera
         GlobalScope.launch(Dispatchers.Main) {
             delay(200L)
-            if (adUnit.isActive) {
+            if (host.isActive) {
                 callback.invoke()
             }
         }

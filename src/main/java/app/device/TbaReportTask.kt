@@ -10,22 +10,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TbaReportTask(
-    private val appId: String,
-    private val userId: String,
-    private val adInfo: AdValue,
+    private val loadEndpoint: String,
+    private val showEndpoint: String,
+    private val adValue: AdValue,
     private val responseInfo: ResponseInfo?,
     private val adRequest: AdRequest,
     private val placement: String,
-    private val adUnitId: String,
-    private val sessionId: String
+    private val loadSource: String,
+    private val showSource: String
 ) {
     suspend fun run() {
         val deviceInfo = DeviceInfo.buildDeviceInfo()
         return withContext(Dispatchers.IO) {
             ReportClient.postReport(deviceInfo.apply {
                 put(XorDecoder.decode("", ""), JSONObject().apply {
-                    put(XorDecoder.decode("", ""), adInfo.valueMicros)
-                    put(XorDecoder.decode("", ""), adInfo.currencyCode)
+                    put(XorDecoder.decode("", ""), adValue.valueMicros)
+                    put(XorDecoder.decode("", ""), adValue.currencyCode)
                     put(
                         XorDecoder.decode("", ""),
                         (responseInfo?.mediationAdapterClassName ?: "").let { adapter ->
@@ -51,18 +51,18 @@ class TbaReportTask(
                     )
                     put(
                         XorDecoder.decode("", ""),
-                        when (adInfo.precisionType) {
+                        when (adValue.precisionType) {
                             1 -> XorDecoder.decode("", "")
                             2 -> XorDecoder.decode("", "")
                             3 -> XorDecoder.decode("", "")
                             else -> XorDecoder.decode("", "")
                         }
                     )
-                    put(XorDecoder.decode("", ""), adUnitId)
-                    put(XorDecoder.decode("", ""), sessionId)
+                    put(XorDecoder.decode("", ""), loadSource)
+                    put(XorDecoder.decode("", ""), showSource)
                 })
-                put(XorDecoder.decode("", ""), appId)
-                put(XorDecoder.decode("", ""), userId)
+                put(XorDecoder.decode("", ""), loadEndpoint)
+                put(XorDecoder.decode("", ""), showEndpoint)
             }, false)
         }
     }

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
 
 import ads.cache.AdCache;
-import ads.cache.AdLoader;
 
 import com.gartelor.space.fast.secure.tool.Home0826;
 import com.gartelor.space.fast.secure.tool.R;
@@ -67,7 +66,7 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
                     }
                     activity.animator = null;
                     activity.refreshConnectState(false);
-                    activity.getAdLoader().loadAd();
+                    activity.getAdPresenter().show();
                 }
             }
         } else if (progressStep >= 10) {

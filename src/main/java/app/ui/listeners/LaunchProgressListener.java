@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
 
 import ads.cache.AdCache;
-import ads.cache.AdLoader;
 
 import com.gartelor.space.fast.secure.tool.Launch0826;
 import com.gartelor.space.fast.secure.tool.R;
@@ -49,7 +48,7 @@ public final class LaunchProgressListener implements ValueAnimator.AnimatorUpdat
                 activity.animator = null;
                 ProgressBar progressView2 = (ProgressBar) activity.findCachedViewById(R.id.progress_view);
                 progressView2.setProgress(100);
-                activity.getPresenter().loadAd();
+                activity.getPresenter().show();
             }
         } else if (progressStep >= 10) {
             activity.checkAndNavigate();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ads.nativead.NativeAdPresenter
 import ads.cache.AdCache
-import ads.cache.AdLoader
+import ads.cache.FullScreenAdPresenter
 import ads.cache.CacheLoader
 import app.core.AppState
 import app.core.CountryFlag
@@ -48,8 +48,8 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
     val adManager by lazy {
         NativeAdPresenter(this, XorDecoder.decode("", ""))
     }
-    val adLoader by lazy {
-        AdLoader(this, XorDecoder.decode("", ""), HomeBackAction(this))
+    val adPresenter by lazy {
+        FullScreenAdPresenter(this, XorDecoder.decode("", ""), HomeBackAction(this))
     }
 
     @JvmField

@@ -11,7 +11,7 @@ import app.ui.listeners.LaunchProgressListener
 import app.ui.listeners.XorDecoder
 import app.vpn.service.AppSettings
 import app.vpn.service.VpnServiceCallback
-import ads.cache.AdLoader
+import ads.cache.FullScreenAdPresenter
 import ads.cache.CacheLoader
 import analytics.AnalyticsTracker
 import analytics.ReferrerStateListener
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class Launch0826 : BaseActivity(R.layout.activity_main) {
 
-    val presenter by lazy { AdLoader(this, XorDecoder.decode("", ""), LaunchAction(this)) }
+    val presenter by lazy { FullScreenAdPresenter(this, XorDecoder.decode("", ""), LaunchAction(this)) }
     companion object {
         const val defaultCode: Int = 0
     }

@@ -15,7 +15,7 @@ import app.vpn.service.ProfileParser
 import app.vpn.service.ServerEntry
 import app.vpn.service.VpnServiceCallback
 import ads.cache.AdCache
-import ads.cache.AdLoader
+import ads.cache.FullScreenAdPresenter
 import ads.cache.CacheLoader
 
 class Server0826 : BaseActivity(R.layout.activity_server0826) {
@@ -31,7 +31,7 @@ class Server0826 : BaseActivity(R.layout.activity_server0826) {
         const val defaultCode: Int = 0
     }
 
-    val presenter by lazy { AdLoader(this, XorDecoder.decode("", ""), ServerFinishAction(this)) }
+    val presenter by lazy { FullScreenAdPresenter(this, XorDecoder.decode("", ""), ServerFinishAction(this)) }
 
     val lookupKey: String = XorDecoder.decode("", "")
 
@@ -50,7 +50,7 @@ class Server0826 : BaseActivity(R.layout.activity_server0826) {
 
     override fun onBackPressed() {
         if(AdCache.get(XorDecoder.decode("", ""))!=null) {
-            presenter.loadAd()
+            presenter.show()
         }else
             finish()
     }

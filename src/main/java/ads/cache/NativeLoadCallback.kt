@@ -4,7 +4,7 @@ import app.ui.listeners.XorDecoder
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** Callback de carga de un anuncio nativo que notifica el resultado a [callback]. */
-class ResultCallback(
+class NativeLoadCallback(
     private val placement: String,
     private val runner: PaymentTaskRunner,
     private val callback: (Boolean, CacheEntry) -> Unit,
@@ -15,8 +15,8 @@ class ResultCallback(
         CacheLoader.logError(
             XorDecoder.decode("", "") + placement
         )
-        runner.values[placement] = runner.getSource()
-        runner.fallbackValues[placement] = runner.getEndpoint()
+        runner.loadSources[placement] = runner.getSource()
+        runner.loadEndpoints[placement] = runner.getEndpoint()
 
         nativeAd.onPaidEventListener = PaymentTask(runner, placement, nativeAd, adInfo)
         callback.invoke(true, CacheEntry(nativeAd, System.currentTimeMillis()))

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-/** Callback de carga de anuncios de recompensa que notifica el resultado a [callback]. */
-class RewardLoadCallback(
+/** Callback de carga de anuncios intersticiales que notifica el resultado a [callback]. */
+class InterstitialLoadCallback(
     private val placement: String,
     private val callback: (Boolean, CacheEntry) -> Unit,
-    private val cacheStore: PaymentTaskRunner,
+    private val runner: PaymentTaskRunner,
     private val adInfo: AdInfo,
 ) : InterstitialAdLoadCallback() {
 
@@ -24,10 +24,10 @@ class RewardLoadCallback(
         CacheLoader.logError(
             XorDecoder.decode("", "") + placement
         )
-        cacheStore.values[placement] = cacheStore.getSource()
-        cacheStore.fallbackValues[placement] = cacheStore.getEndpoint()
+        runner.loadSources[placement] = runner.getSource()
+        runner.loadEndpoints[placement] = runner.getEndpoint()
 
-        ad.onPaidEventListener = PaymentTask(cacheStore, placement, ad, adInfo)
+        ad.onPaidEventListener = PaymentTask(runner, placement, ad, adInfo)
         callback.invoke(true, CacheEntry(ad, System.currentTimeMillis()))
     }
 }

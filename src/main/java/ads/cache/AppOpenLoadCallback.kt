@@ -4,8 +4,8 @@ import app.ui.listeners.XorDecoder
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-/** Callback de carga de un anuncio que notifica el resultado a [callback]. */
-class LoadSuccessCallback(
+/** Callback de carga de un anuncio de apertura que notifica el resultado a [callback]. */
+class AppOpenLoadCallback(
     private val placement: String,
     private val runner: PaymentTaskRunner,
     private val callback: (Boolean, CacheEntry) -> Unit,
@@ -23,8 +23,8 @@ class LoadSuccessCallback(
         CacheLoader.logError(
             XorDecoder.decode("", "") + placement
         )
-        runner.values[placement] = runner.getSource()
-        runner.fallbackValues[placement] = runner.getEndpoint()
+        runner.loadSources[placement] = runner.getSource()
+        runner.loadEndpoints[placement] = runner.getEndpoint()
 
         ad.onPaidEventListener = PaymentTask(runner, placement, ad, adInfo)
         callback.invoke(true, CacheEntry(ad, System.currentTimeMillis()))

@@ -9,20 +9,20 @@ import ui.BaseActivity
 /**
  * Muestra el anuncio en caché de una ubicación o, si no corresponde, invoca [onReady].
  */
-class AdLoader(
-    private val adUnit: BaseActivity,
+class FullScreenAdPresenter(
+    private val host: BaseActivity,
     private val placement: String,
     private val onReady: () -> Unit,
 ) {
 
-    fun loadAd() {
+    fun show() {
         if (placement != XorDecoder.decode("", "")) {
             if (!AppSettings.isAllowed(placement) || AppSettings.matchesProxyRule(placement)) {
                 onReady.invoke()
                 return
             }
         }
-        if (AdCache.isShowing || !adUnit.isActive) {
+        if (AdCache.isShowing || !host.isActive) {
             onReady.invoke()
             return
         }
@@ -38,13 +38,13 @@ class AdLoader(
         AdCache.isShowing = true
 
         if (cached is AppOpenAd) {
-            cached.fullScreenContentCallback = ShowFullCallback(adUnit, placement, onReady)
-            cached.show(adUnit)
+            cached.fullScreenContentCallback = ShowFullCallback(host, placement, onReady)
+            cached.show(host)
         }
 
         if (cached is InterstitialAd) {
-            cached.fullScreenContentCallback = ShowFullCallback(adUnit, placement, onReady)
-            cached.show(adUnit)
+            cached.fullScreenContentCallback = ShowFullCallback(host, placement, onReady)
+            cached.show(host)
         }
     }
 }
