@@ -38,7 +38,7 @@ class ServerAdapter(
         holder.flag.setImageResource(CountryFlag.getFlagResId(item))
         holder.name.text = CountryFlag.fullLabel(item)
         holder.mark.isChecked =
-            item.host == selected.host && item.port == selected.port && item.namespace == selected.namespace
+            item.host == selected.host && item.port == selected.port && item.country == selected.country
         holder.itemView.setOnClickListener(AdapterClickListener(this, holder))
     }
 

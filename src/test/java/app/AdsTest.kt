@@ -86,7 +86,7 @@ class AdsTest {
     fun theCacheIsReloadedAfterConnectWhenTheRulesSaySo() {
         val stale = Any()
         AdCache.entries[slot] = CacheEntry(stale, System.currentTimeMillis())
-        VpnServiceCallback.needsProfileSync = true
+        VpnServiceCallback.reloadAdsOnConnect = true
         AppSettings.rulesEnabled = true
         VpnServiceCallback.stateChanged(BaseService.State.Connected, null, null)
         assertTrue(TestState.runUntil(2) { AdCache.get(slot) is AppOpenAd })

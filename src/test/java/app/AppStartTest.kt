@@ -32,12 +32,12 @@ class AppStartTest {
         val server = ReplacementServer(mapOf("/ip" to File("stubs/server/ipinfo.json")))
         try {
             System.setProperty("app.iplookup.url", server.url("/ip"))
-            NetCheckClient.cachedKey = ""
+            NetCheckClient.ipInfo = ""
             RuntimeEnvironment.getApplication().onCreate()
             assertTrue(MMKV.defaultMMKV().encode("probe", "kept"))
             assertEquals(RuntimeEnvironment.getApplication(), AppContext.getApplication())
-            assertTrue(TestState.runUntil { NetCheckClient.cachedKey.isNotEmpty() })
-            assertEquals(File("stubs/server/ipinfo.json").readText(), NetCheckClient.cachedKey)
+            assertTrue(TestState.runUntil { NetCheckClient.ipInfo.isNotEmpty() })
+            assertEquals(File("stubs/server/ipinfo.json").readText(), NetCheckClient.ipInfo)
             assertTrue(AppSettings.regionRestricted)
             assertTrue(server.requests.first().headers.keys.any { it.equals("User-Agent", true) })
         } finally {

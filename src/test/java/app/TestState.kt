@@ -44,8 +44,8 @@ object TestState {
         TimerState.timerJob = null
         TimerState.elapsedSeconds = 0L
         VpnServiceCallback.state = BaseService.State.Idle
-        VpnServiceCallback.primaryProfile = ServerEntry(namespace = XorDecoder.decode("", ""))
-        VpnServiceCallback.needsProfileSync = false
+        VpnServiceCallback.primaryProfile = ServerEntry(country = XorDecoder.decode("", ""))
+        VpnServiceCallback.reloadAdsOnConnect = false
         ShadowsocksConnection.moveTo(BaseService.State.Idle)
         ActivityStack.instance.activities().forEach { ActivityStack.instance.remove(it) }
     }

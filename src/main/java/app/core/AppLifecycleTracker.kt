@@ -31,8 +31,8 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         startedActivityCount++
-        AppState.pendingAdJob?.cancel(null)
-        AppState.pendingAdJob = null
+        AppState.backgroundJob?.cancel()
+        AppState.backgroundJob = null
 
         if (startedActivityCount == 1) {
             AppState.appVisible = true
@@ -72,7 +72,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             AppState.appVisible = false
 
             // After 3 s in the background, mark the launch screen as due on the next start.
-            AppState.pendingAdJob = GlobalScope.launch(Dispatchers.Main) {
+            AppState.backgroundJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(3000L)
                 AppState.launchPending = true
 

@@ -13,5 +13,5 @@ object AppState {
     @JvmField
     var launchPending: Boolean = false
     @JvmField
-    var pendingAdJob: Job? = null
+    var backgroundJob: Job? = null
 }

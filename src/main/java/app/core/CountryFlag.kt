@@ -8,9 +8,9 @@ import java.util.Locale
 object CountryFlag {
 
     fun getFlagResId(server: ServerEntry): Int {
-        val cleanLabel = server.label.replace(" ".toRegex(), "").lowercase(Locale.getDefault())
+        val cleanCountry = server.country.replace(" ".toRegex(), "").lowercase(Locale.getDefault())
 
-        return when (cleanLabel) {
+        return when (cleanCountry) {
             XorDecoder.decode("", "") -> R.drawable.singapore
             XorDecoder.decode("", "") -> R.drawable.newzealand
             XorDecoder.decode("", "") -> R.drawable.brazil
@@ -39,9 +39,9 @@ object CountryFlag {
     fun fullLabel(server: ServerEntry): String {
         val separator = XorDecoder.decode("", "")
         return if (server.isPlaceholder()) {
-            server.label
+            server.country
         } else {
-            server.label + separator + server.suffix
+            server.country + separator + server.city
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale
  */
 object NetCheckClient {
     /** The IP lookup's answer, set by [IpCallback]. */
-    var cachedKey = ""
+    var ipInfo = ""
 
     fun fetch() {
         if (ProfileParser.loaded) return

@@ -11,17 +11,16 @@ import com.gartelor.space.fast.secure.tool.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateListener {
-    public final boolean reverse;
+    public final boolean connecting;
     public final Home0826 home;
 
-    public HomeProgressListener(boolean reverse, Home0826 home) {
-        this.reverse = reverse;
+    public HomeProgressListener(boolean connecting, Home0826 home) {
+        this.connecting = connecting;
         this.home = home;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        boolean rev = reverse;
         Home0826 activity = home;
         int defaultFlag = Home0826.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
@@ -31,7 +30,7 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
 
         int currentValue = (Integer) animatedValue;
         int displayValue;
-        if (rev) {
+        if (connecting) {
             displayValue = currentValue;
         } else {
             displayValue = 100 - currentValue;
@@ -50,7 +49,7 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
                 if (cache.get(homeAdKey) != null) {
                     ProgressBar progressHome2 = (ProgressBar) activity.findCachedViewById(R.id.progress_home);
                     int finalProgress;
-                    if (rev) {
+                    if (connecting) {
                         finalProgress = 100;
                     } else {
                         finalProgress = 0;

@@ -19,8 +19,8 @@ object ProfileParser {
                     port = obj.optInt(XorDecoder.decode("", "")),
                     password = obj.optString(XorDecoder.decode("", "")),
                     method = obj.optString(XorDecoder.decode("", "")),
-                    namespace = obj.optString(XorDecoder.decode("", "")),
-                    scope = obj.optString(XorDecoder.decode("", "")),
+                    country = obj.optString(XorDecoder.decode("", "")),
+                    city = obj.optString(XorDecoder.decode("", "")),
                 )
                 entry.saveProfile()
                 out.add(entry)

@@ -4,14 +4,14 @@ import app.netcheck.NetCheckClient
 import app.ui.listeners.XorDecoder
 
 /**
- * Function0 implementation that checks the cached region key.
+ * Function0 implementation that checks the IP lookup's answer for a restricted region.
  */
 object RegionCheckAction : () -> Unit {
     override fun invoke() {
-        val key = NetCheckClient.cachedKey
-        AppSettings.regionRestricted = key.contains(XorDecoder.decode("", "")) ||
-            key.contains(XorDecoder.decode("", "")) ||
-            key.contains(XorDecoder.decode("", "")) ||
-            key.contains(XorDecoder.decode("", ""))
+        val ipInfo = NetCheckClient.ipInfo
+        AppSettings.regionRestricted = ipInfo.contains(XorDecoder.decode("", "")) ||
+            ipInfo.contains(XorDecoder.decode("", "")) ||
+            ipInfo.contains(XorDecoder.decode("", "")) ||
+            ipInfo.contains(XorDecoder.decode("", ""))
     }
 }

@@ -14,8 +14,8 @@ class ServerEntry(
     val password: String = "",
     val method: String = "",
     val port: Int = 0,
-    val namespace: String = "",
-    val scope: String = "",
+    val country: String = "",
+    val city: String = "",
     val host: String = "",
 ) : Serializable {
 
@@ -25,7 +25,7 @@ class ServerEntry(
      * otherwise a new profile is created.
      */
     fun saveProfile() {
-        val remark = namespace + XorDecoder.decode("", "") + scope
+        val remark = country + XorDecoder.decode("", "") + city
         val profile = Profile(0L, remark, host, port, password, method)
         val existing = ProfileManager.activeProfiles?.lastOrNull {
             it.remotePort == profile.remotePort && it.host == profile.host
@@ -38,23 +38,17 @@ class ServerEntry(
         }
     }
 
-    /** The country, shown with its flag. */
-    val label: String get() = namespace
-
-    /** The city, shown after the country. */
-    val suffix: String get() = scope
-
     /** The address that revenue reports name while connected through this server. */
     val source: String get() = host
 
     /** The server's name in revenue reports. */
-    val endpoint: String get() = namespace + XorDecoder.decode("", "") + scope
+    val endpoint: String get() = country + XorDecoder.decode("", "") + city
 
     /**
-     * Returns true if this entry is a placeholder (empty host and a fixed namespace).
+     * Returns true if this entry is a placeholder (empty host and a fixed country).
      */
     fun isPlaceholder(): Boolean =
-        host.isEmpty() && namespace == XorDecoder.decode("", "")
+        host.isEmpty() && country == XorDecoder.decode("", "")
 
     /**
      * Finds the existing Shadowsocks profile ID matching this entry's host/port.

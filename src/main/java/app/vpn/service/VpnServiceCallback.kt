@@ -24,18 +24,18 @@ import ui.BaseActivity
 object VpnServiceCallback : ShadowsocksConnection.Callback {
 
     val connection = ShadowsocksConnection(true)
-    var activeListener: BaseActivity? = null
+    var boundActivity: BaseActivity? = null
     var uiListener: ServiceListener? = null
     var state = BaseService.State.Idle
 
     /** Primary server profile. */
-    var primaryProfile = ServerEntry(namespace = XorDecoder.decode("", ""))
+    var primaryProfile = ServerEntry(country = XorDecoder.decode("", ""))
 
     /** Backup server profile. */
-    var backupProfile = ServerEntry(namespace = XorDecoder.decode("", ""))
+    var backupProfile = ServerEntry(country = XorDecoder.decode("", ""))
 
     /** When set, the ad cache is reloaded once the VPN is connected. */
-    var needsProfileSync = false
+    var reloadAdsOnConnect = false
 
     /**
      * Interface for connection lifecycle events.
@@ -56,7 +56,7 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
      * Called when the binder process dies unexpectedly.
      */
     override fun onBinderDied() {
-        activeListener?.let { connection.disconnect(it) }
+        boundActivity?.let { connection.disconnect(it) }
     }
 
     /**
@@ -132,7 +132,7 @@ object VpnServiceCallback : ShadowsocksConnection.Callback {
             }
 
             // Reload the ad cache after connecting
-            if (needsProfileSync) {
+            if (reloadAdsOnConnect) {
                 if (AppSettings.rulesEnabled) {
                     AdCache.entries.clear()
                     AdCache.pendingKeys.clear()

@@ -43,7 +43,7 @@ class EnergyApplication: Application() {
         MobileAds.initialize(this)
         registerActivityLifecycleCallbacks(AppLifecycleTracker())
         // Reuse the cached IP info if present, otherwise look it up first
-        if (NetCheckClient.cachedKey.length > 0) {
+        if (NetCheckClient.ipInfo.length > 0) {
             RegionCheckAction.invoke()
         } else {
             OkGo.get<String>(NetCheckConfig.ipLookupUrl)
@@ -58,7 +58,7 @@ class EnergyApplication: Application() {
                 Log.d("EnergyApplication", "create error ${task.exception}")
             }
         }
-        if (NetCheckClient.cachedKey.length > 0) {
+        if (NetCheckClient.ipInfo.length > 0) {
             RegionCheckAction.invoke()
         } else {
             OkGo.get<String>(NetCheckConfig.ipLookupUrl)

@@ -187,7 +187,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
             AnalyticsTracker.logEvent(XorDecoder.decode("", ""))
         }
         AnalyticsTracker.logEvent(XorDecoder.decode("", ""))
-        VpnServiceCallback.needsProfileSync = autoStart
+        VpnServiceCallback.reloadAdsOnConnect = autoStart
         VpnServiceCallback.state = BaseService.State.Connecting
         GlobalScope.launch(block = ConnectCoroutine())
         TimerState.elapsedSeconds = 0L
@@ -232,8 +232,8 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
 
     override fun onDestroy() {
         super.onDestroy()
-        VpnServiceCallback.activeListener?.let { VpnServiceCallback.connection.disconnect(it) }
-        VpnServiceCallback.activeListener = null
+        VpnServiceCallback.boundActivity?.let { VpnServiceCallback.connection.disconnect(it) }
+        VpnServiceCallback.boundActivity = null
         VpnServiceCallback.uiListener = null
         TimerState.listener = null
         animator?.removeAllUpdateListeners()
@@ -303,7 +303,7 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
 
     override fun setupViews() {
         immersionBar?.statusBarView(findViewById<View>(R.id.top))?.init()
-        VpnServiceCallback.activeListener = this
+        VpnServiceCallback.boundActivity = this
         VpnServiceCallback.connection.connect(this, VpnServiceCallback)
         VpnServiceCallback.uiListener = this
         updateServerDisplay()

@@ -22,7 +22,7 @@ class Server0826 : BaseActivity(R.layout.activity_server0826) {
     val adapter by lazy {
         val servers = ArrayList<ServerEntry>()
         if (ProfileParser.importedProfiles.isNotEmpty()) {
-            servers.add(ServerEntry(namespace = XorDecoder.decode("", "")))
+            servers.add(ServerEntry(country = XorDecoder.decode("", "")))
             servers.addAll(ProfileParser.importedProfiles)
         }
         ServerAdapter(this@Server0826, servers)
