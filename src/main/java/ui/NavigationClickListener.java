@@ -34,13 +34,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Result0826 result = (Result0826) target;
-                int defaultCode = Result0826.defaultCode;
                 Intrinsics.checkNotNullParameter(result, XorDecoder.decode("", ""));
                 result.finish();
                 break;
             default:
                 Server0826 server = (Server0826) target;
-                int defaultCode2 = Server0826.defaultCode;
                 Intrinsics.checkNotNullParameter(server, XorDecoder.decode("", ""));
                 ServerEntry selection = server.getAdapter().selected;
                 // Connect to the choice, or, while connected, disconnect first once confirmed

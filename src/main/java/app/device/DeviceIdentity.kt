@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import app.ui.listeners.XorDecoder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -67,7 +68,7 @@ object DeviceIdentity {
      */
     fun getVersionName(context: Context): String {
         XorDecoder.decode("", "")
-        return context.packageManager.getPackageInfo(context.packageName, 128).versionName
+        return context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName
     }
 
     /**

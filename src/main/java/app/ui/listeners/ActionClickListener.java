@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -28,48 +29,40 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0: {
-                Home0826 homeActivity = this.homeActivity;
-                int defaultFlag = Home0826.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
                 if (homeActivity.canConnect && !((DrawerLayout) homeActivity.findCachedViewById(R.id.drawer)).isOpen()) {
                     DrawerLayout drawer = (DrawerLayout) homeActivity.findCachedViewById(R.id.drawer);
-                    drawer.openDrawer(3);
+                    drawer.openDrawer(Gravity.LEFT);
                 }
                 break;
             }
             case 1: {
-                Home0826 homeActivity = this.homeActivity;
-                int defaultFlag = Home0826.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
                 homeActivity.startConnect(!VpnServiceCallback.INSTANCE.isConnected(), false);
                 break;
             }
             case 2: {
-                Home0826 homeActivity2 = this.homeActivity;
-                int defaultFlag = Home0826.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(homeActivity2, XorDecoder.decode("", ""));
-                if (homeActivity2.canConnect) {
-                    if (((DrawerLayout) homeActivity2.findCachedViewById(R.id.drawer)).isOpen()) {
-                        PackageManager packageManager = homeActivity2.getPackageManager();
+                Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
+                if (homeActivity.canConnect) {
+                    if (((DrawerLayout) homeActivity.findCachedViewById(R.id.drawer)).isOpen()) {
+                        PackageManager packageManager = homeActivity.getPackageManager();
                         PackageInfo packageInfo;
                         try {
-                            packageInfo = packageManager.getPackageInfo(homeActivity2.getPackageName(), PackageManager.GET_ACTIVITIES);
+                            packageInfo = packageManager.getPackageInfo(homeActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
                         } catch (PackageManager.NameNotFoundException e) {
                             throw sneakyThrow(e);
                         }
-                        String str = packageInfo.packageName;
+                        String packageName = packageInfo.packageName;
                         Intent intent = new Intent(XorDecoder.decode("", ""));
                         intent.setType(XorDecoder.decode("", ""));
-                        intent.putExtra(XorDecoder.decode("", ""), XorDecoder.decode("", "") + str);
-                        String str2 = XorDecoder.decode("", "");
-                        homeActivity2.startActivity(Intent.createChooser(intent, str2));
+                        intent.putExtra(XorDecoder.decode("", ""), XorDecoder.decode("", "") + packageName);
+                        String chooserTitle = XorDecoder.decode("", "");
+                        homeActivity.startActivity(Intent.createChooser(intent, chooserTitle));
                     }
                 }
                 break;
             }
             default: {
-                Home0826 homeActivity = this.homeActivity;
-                int defaultFlag = Home0826.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
                 ((AppCompatTextView) homeActivity.findCachedViewById(R.id.tv_connect_text)).performClick();
                 break;

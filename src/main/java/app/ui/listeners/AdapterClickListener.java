@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.vpn.service.ServerEntry;
 
 import ui.ServerAdapter;
@@ -21,11 +19,9 @@ public final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServerAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder = this.viewHolder;
         Intrinsics.checkNotNullParameter(adapter, XorDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(viewHolder, XorDecoder.decode("", ""));
-        ServerEntry item = (ServerEntry) adapter.items.get(viewHolder.getBindingAdapterPosition());
+        ServerEntry item = adapter.items.get(viewHolder.getBindingAdapterPosition());
         String str = XorDecoder.decode("", "");
         Intrinsics.checkNotNullExpressionValue(item, str);
         Intrinsics.checkNotNullParameter(item, XorDecoder.decode("", ""));

@@ -26,13 +26,11 @@ public final class BackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Server0826 server = (Server0826) target;
-                int defaultCode = Server0826.defaultCode;
                 Intrinsics.checkNotNullParameter(server, XorDecoder.decode("", ""));
                 server.onBackPressed();
                 break;
             default:
                 Web0826 web = (Web0826) target;
-                int defaultCode2 = Web0826.defaultCode;
                 Intrinsics.checkNotNullParameter(web, XorDecoder.decode("", ""));
                 web.finish();
                 break;

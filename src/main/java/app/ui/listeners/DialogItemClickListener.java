@@ -23,14 +23,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Server0826 server = this.server;
-        ServerEntry selection = this.selection;
-        Ref.ObjectRef<String> item = this.item;
-        int defaultCode = Server0826.defaultCode;
         Intrinsics.checkNotNullParameter(server, XorDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(selection, XorDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(item, XorDecoder.decode("", ""));
-        String str = item.element;
-        server.finishWithResult(selection, str);
+        server.finishWithResult(selection, item.element);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.gartelor.space.fast.secure.tool.Home0826;
@@ -16,8 +15,6 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
-        int defaultFlag = Home0826.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
         activity.finish();
     }

@@ -20,8 +20,6 @@ public final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Home0826 homeActivity = this.homeActivity;
-        int defaultFlag = Home0826.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(homeActivity, XorDecoder.decode("", ""));
         switch (actionType) {
             case 0:

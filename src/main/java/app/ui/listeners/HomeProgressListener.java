@@ -22,7 +22,6 @@ public final class HomeProgressListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         Home0826 activity = home;
-        int defaultFlag = Home0826.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(animation, XorDecoder.decode("", ""));
         Object animatedValue = animation.getAnimatedValue();

@@ -20,7 +20,6 @@ public final class LaunchProgressListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         Launch0826 activity = launchActivity;
-        int defaultCode = Launch0826.defaultCode;
         Intrinsics.checkNotNullParameter(activity, XorDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(animation, XorDecoder.decode("", ""));
         Object animatedValue = animation.getAnimatedValue();

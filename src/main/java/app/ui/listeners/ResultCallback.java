@@ -26,12 +26,10 @@ public final class ResultCallback implements ActivityResultCallback<Boolean> {
     }
 
     @Override
-    public final void onActivityResult(Boolean result) {
+    public final void onActivityResult(Boolean granted) {
         switch (kind) {
             case 0:
                 Home0826 home = (Home0826) target;
-                Boolean granted = (Boolean) result;
-                int defaultFlag = Home0826.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(home, XorDecoder.decode("", ""));
                 if (!granted && home.vpnPending) {
                     home.vpnPending = false;
@@ -47,7 +45,7 @@ public final class ResultCallback implements ActivityResultCallback<Boolean> {
                 }
                 break;
             default:
-                VpnRequestActivity.onResult((VpnRequestActivity) target, (Boolean) result);
+                VpnRequestActivity.onResult((VpnRequestActivity) target, granted);
                 break;
         }
     }

@@ -81,11 +81,10 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
         AppScope.instance.launch(block = CloakCheckJob())
         if (AppSettings.autoConnect) AppSettings.autoConnect = intent.getBooleanExtra(XorDecoder.decode("", ""), true)
         
-        val cacheLoader = CacheLoader
-        cacheLoader.onResult(XorDecoder.decode("", ""))
-        cacheLoader.onResult(XorDecoder.decode("", ""))
-        cacheLoader.onResult(XorDecoder.decode("", ""))
-        cacheLoader.onResult(XorDecoder.decode("", ""))
+        CacheLoader.onResult(XorDecoder.decode("", ""))
+        CacheLoader.onResult(XorDecoder.decode("", ""))
+        CacheLoader.onResult(XorDecoder.decode("", ""))
+        CacheLoader.onResult(XorDecoder.decode("", ""))
 
         animator = ValueAnimator.ofInt(0, 100).apply {
             duration = 10000
