@@ -94,7 +94,7 @@ class AdsTest {
 
     @Test
     fun aCachedOpenAdIsShownDuringLaunchAndItsCallbackOpensHome() {
-        AppSettings.cacheKey = "-1"
+        AppSettings.rulesPercent = "-1"
         val launch = Robolectric.buildActivity(Launch0826::class.java).setup().get()
         assertTrue(TestState.runUntil(2) { AdCache.get(slot) is AppOpenAd })
         var next: android.content.Intent? = null

@@ -56,7 +56,7 @@ class LaunchTest {
 
     @Test
     fun launchLoadsTheServerListAndOpensHomeAfterItsProgress() {
-        AppSettings.cacheKey = "-1"
+        AppSettings.rulesPercent = "-1"
         val launch = launch()
         var next: Intent? = null
         assertTrue(TestState.runUntil(15) { shadowOf(launch).nextStartedActivity?.also { next = it } != null })
@@ -105,7 +105,7 @@ class LaunchTest {
     @Test
     fun checkAndNavigateAsksForAnAutoConnectOnlyWhenTheRulesRollSo() {
         AppSettings.defaultConfig = AdRequestConfig(0, 0, 0, 0, 0, 0, 0)
-        AppSettings.cacheKey = "100"
+        AppSettings.rulesPercent = "100"
         assertFalse(navigate())
         assertFalse(AppSettings.rulesEnabled)
 
@@ -114,9 +114,9 @@ class LaunchTest {
         assertTrue(AppSettings.rulesEnabled)
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.isNotEmpty())
 
-        AppSettings.cacheKey = "-1"
+        AppSettings.rulesPercent = "-1"
         assertFalse(navigate())
-        AppSettings.cacheKey = "not a number"
+        AppSettings.rulesPercent = "not a number"
         AppSettings.autoConnect = false
         AppSettings.hostUrl = "elsewhere"
         assertFalse(navigate())

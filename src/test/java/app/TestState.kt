@@ -35,7 +35,7 @@ object TestState {
         AppSettings.autoConnect = true
         AppSettings.proxyAllowed = true
         AppSettings.rulesEnabled = false
-        AppSettings.cacheKey = ""
+        AppSettings.rulesPercent = ""
         AppSettings.defaultConfig = AdRequestConfig(1, 2, 2, 2, 2, 1, 1)
         ProfileParser.profiles.clear()
         ProfileParser.importedProfiles.clear()

@@ -21,7 +21,7 @@ class CloakCheckJob : suspend (CoroutineScope) -> Unit {
         }
         value("ad_rules") { MMKV.defaultMMKV().encode(XorDecoder.decode("", ""), it) }
         value("host_url") { AppSettings.hostUrl = it }
-        value("cache_key") { AppSettings.cacheKey = it }
+        value("cache_key") { AppSettings.rulesPercent = it }
         value("mode_setting") { AppSettings.modeSetting = it }
         value("whitelist_host") { AppSettings.whitelistHost = it }
         value("proxy_allowed") { AppSettings.proxyAllowed = it.toBoolean() }

@@ -19,7 +19,8 @@ object AppSettings {
 
     var hostUrl = XorDecoder.decode("", "")
 
-    var cacheKey = XorDecoder.decode("", "")
+    /** The share of starts, in percent, in which the launch screen turns [rulesEnabled] on. */
+    var rulesPercent = XorDecoder.decode("", "")
 
     /** When set, the ad cache is reloaded after the VPN connects. */
     var rulesEnabled = false

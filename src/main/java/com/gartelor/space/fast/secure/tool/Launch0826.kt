@@ -46,7 +46,7 @@ class Launch0826 : BaseActivity(R.layout.activity_main) {
             val random = Random().nextInt(100)
             // An unparsable value counts as 0
             val percent = try {
-                AppSettings.cacheKey.toInt()
+                AppSettings.rulesPercent.toInt()
             } catch (e: Exception) {
                 0
             }
