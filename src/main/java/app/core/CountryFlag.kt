@@ -8,9 +8,9 @@ import java.util.Locale
 object CountryFlag {
 
     fun getFlagResId(server: ServerEntry): Int {
-        val cleanCountry = server.country.replace(" ".toRegex(), "").lowercase(Locale.getDefault())
+        val cleanLabel = server.country.replace(" ".toRegex(), "").lowercase(Locale.getDefault())
 
-        return when (cleanCountry) {
+        return when (cleanLabel) {
             XorDecoder.decode("", "") -> R.drawable.singapore
             XorDecoder.decode("", "") -> R.drawable.newzealand
             XorDecoder.decode("", "") -> R.drawable.brazil

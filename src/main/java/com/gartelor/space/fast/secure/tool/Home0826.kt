@@ -330,8 +330,4 @@ class Home0826 : BaseActivity(R.layout.activity_home0826), VpnServiceCallback.Se
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -27,9 +27,6 @@ import kotlinx.coroutines.launch
 class Launch0826 : BaseActivity(R.layout.activity_main) {
 
     val presenter by lazy { FullScreenAdPresenter(this, XorDecoder.decode("", ""), LaunchAction(this)) }
-    companion object {
-        const val defaultCode: Int = 0
-    }
 
     @JvmField
     var animator: ValueAnimator? = null

@@ -10,9 +10,6 @@ import app.ui.listeners.XorDecoder
 
 class Result0826 : BaseActivity(R.layout.activity_result0826) {
     val presenter by lazy { NativeAdPresenter(this, XorDecoder.decode("", "")) }
-    companion object {
-        const val defaultCode: Int = 0
-    }
 
 
     override fun setupViews() {

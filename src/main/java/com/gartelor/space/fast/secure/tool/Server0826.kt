@@ -27,9 +27,6 @@ class Server0826 : BaseActivity(R.layout.activity_server0826) {
         }
         ServerAdapter(this@Server0826, servers)
     }
-    companion object {
-        const val defaultCode: Int = 0
-    }
 
     val presenter by lazy { FullScreenAdPresenter(this, XorDecoder.decode("", ""), ServerFinishAction(this)) }
 

@@ -7,10 +7,6 @@ import ui.BaseActivity
 import app.ui.listeners.XorDecoder
 
 class Web0826 : BaseActivity(R.layout.activity_web) {
-    companion object {
-        const val defaultCode: Int = 0
-    }
-
     override fun setupViews() {
         immersionBar?.statusBarView(findViewById(R.id.top))?.init()
         findViewById<AppCompatImageView>(R.id.back).setOnClickListener(BackClickListener(this))
